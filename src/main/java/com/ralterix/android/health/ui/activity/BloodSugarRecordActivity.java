@@ -1,0 +1,314 @@
+package com.ralterix.android.health.ui.activity;
+
+import factory.LazyFactory;
+
+import actions.RecordLoadTask;
+import actions.RecordObserveTask;
+import actions.SugarRecordClickActions;
+
+import dispatch.AppDispatchers;
+
+import dates.DateRanges;
+
+import store.UserDataStore;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelKt;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.bumptech.glide.f;
+import com.gyf.immersionbar.g;
+import com.gyf.immersionbar.m_2;
+import com.ralterix.android.health.R;
+import com.ralterix.android.health.adapter.BloodSugarRecordAdapter;
+import com.ralterix.android.health.databinding.ActivityBloodPressureRecordBinding;
+import com.ralterix.android.health.dialog.BloodSugarFilterDialog;
+import com.ralterix.android.health.dialog.FileExportDialog;
+import com.ralterix.android.health.ui.BaseActivity;
+import com.ralterix.android.health.veiwmodel.BloodSugarViewModel;
+import com.ralterix.android.repository.datastore.UserDataStoreImpl;
+import com.ralterix.android.repository.network.api.model.BloodStatusBean;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import companion.ActivityCompanion;
+
+import refresh.OnRefreshCallback;
+
+import page.PageExtras;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import listener.OnLoadMoreCallback;
+
+import loadmore.LoadMoreSupport;
+
+import core.LazyMode;
+import core.LazyValue;
+import core.ValuePair;
+
+import toast.ToastUtils;
+
+import coroutine.CoroutineLaunch;
+
+/**
+ * 血糖记录列表页。
+ *
+ * <p>支持下拉刷新、上拉加载更多、按时间/测量时段/等级筛选、以及导出。
+ */
+public final class BloodSugarRecordActivity extends BaseActivity implements OnRefreshCallback, OnLoadMoreCallback {
+
+	public static final ActivityCompanion DEFAULT_PAGE_CONFIG = new ActivityCompanion(18, 0);
+	/** 血糖记录页 binding。 */
+	public ActivityBloodPressureRecordBinding binding;
+	/** 记录列表适配器。 */
+	public BloodSugarRecordAdapter adapter;
+
+	/** 血糖 ViewModel，负责记录页数据拉取。 */
+	public final LazyValue bloodSugarViewModel =
+			com.bumptech.glide.c.G(LazyMode.SYNCHRONIZED, new LazyFactory(this, 22));
+
+	/** 用户存储，用于判断登录态。 */
+	public final LazyValue userDataStore =
+			com.bumptech.glide.c.G(LazyMode.SYNCHRONIZED, new LazyFactory(this, 23));
+
+	public final LazyValue secondaryLazy =
+			com.bumptech.glide.c.G(LazyMode.SYNCHRONIZED, new LazyFactory(this, 24));
+
+	public final LazyValue tertiaryLazy =
+			com.bumptech.glide.c.G(LazyMode.SYNCHRONIZED, new LazyFactory(this, 25));
+	/** 下一次请求的页码。 */
+	public int pageIndex = 1;
+	/** 每页数量。 */
+	public final int pageSize = 10;
+	/** 记录缓存。 */
+	public final ArrayList recordList = new ArrayList<>();
+	/** 当前时间筛选。 */
+	public int dateFilter = -1;
+	/** 当前等级筛选。 */
+	public List statusFilter = new ArrayList<>();
+	/** 当前测量时段筛选。 */
+	public int mealFilter = -1;
+
+	/** 筛选弹窗。 */
+	public BloodSugarFilterDialog filterDialog;
+
+	/**
+	 * 绑定数据视图。
+	 */
+	@Override
+	public final View bindContentView() {
+		binding = ActivityBloodPressureRecordBinding.inflate(getLayoutInflater());
+		return binding.rootView;
+	}
+
+	/**
+	 * 隐藏基类默认标题栏，使用自定义标题栏。
+	 */
+	@Override
+	public final boolean isTitleBarVisible() {
+		return false;
+	}
+
+	/**
+	 * 开启沉浸式状态栏，避免标题栏被系统状态栏遮挡。
+	 */
+	@Override
+	public final void initImmersionBar() {
+		g ib = m_2.a.b(this);
+		ib.k(true);
+		ib.e();
+	}
+
+	/** 初始化标题栏、列表和时间筛选。 */
+	@Override
+	public final void initView() {
+		super.initView();
+		TextView titleView = binding.rootView.findViewById(R.id.title_name);
+		if (titleView != null) {
+			titleView.setText("血糖记录");
+		}
+		View backView = binding.rootView.findViewById(R.id.back_btn);
+		if (backView != null) {
+			f.A(backView, new SugarRecordClickActions(this, 8));
+		}
+		View filterView = binding.rootView.findViewById(R.id.iv_white_right);
+		if (filterView != null) {
+			f.A(filterView, new SugarRecordClickActions(this, 9));
+		}
+
+		adapter = new BloodSugarRecordAdapter(0);
+		binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+		binding.recyclerView.setAdapter(adapter);
+		View emptyView = LayoutInflater.from(this)
+				.inflate(R.layout.loading_page, binding.recyclerView, false);
+		adapter.q(emptyView);
+
+		// Read before the first load so an incoming time filter applies to page one. It is -1 when
+		// the extra is absent, which means no time range.
+		dateFilter = getIntent().getIntExtra("dateChoose", -1);
+		loadRecords();
+		// This runs in the view model's scope, so the observer lasts until that view model is
+		// cleared.
+		CoroutineLaunch.launch(
+				ViewModelKt.getViewModelScope((BloodSugarViewModel) bloodSugarViewModel.getValue()),
+				AppDispatchers.launchDispatcher,
+				0,
+				new RecordObserveTask(this, null),
+				2
+		);
+		PageExtras.setUp(14, this, null, null);
+	}
+
+	/**
+	 * 绑定刷新、加载更多和导出点击事件。
+	 */
+	@Override
+	public final void initClickListeners() {
+		binding.refreshLayout.W = this;
+		adapter.j().i(this);
+		f.A(binding.ivFileExport, new SugarRecordClickActions(this, 14));
+	}
+
+	@Override
+	public final void onLoadMore() {
+		// Requests whatever pageIndex currently holds; this method does not advance it.
+		loadRecords();
+	}
+
+	@Override
+	public final void onRefresh(SmartRefreshLayout refreshLayout) {
+		// Reset first so that updateAdapter replaces the list instead of appending to it.
+		pageIndex = 1;
+		loadRecords();
+	}
+
+	/** 构造查询条件并请求当前页记录。 */
+	public final void loadRecords() {
+		HashMap<String, String> params = new HashMap<>();
+		if (dateFilter >= 0) {
+			// 0 maps to 7 days, 1 to 30, and any other non-negative value to 90.
+			long days = dateFilter == 0 ? 7 : (dateFilter == 1 ? 30 : 90);
+			ValuePair range = DateRanges.lastDays(days);
+			params.put("beginDate", (String) range.first);
+			params.put("endDate", (String) range.second);
+		}
+		if (!statusFilter.isEmpty()) {
+			// Sent in ArrayList.toString form, e.g. levels 1 and 3 become "[1, 3]".
+			params.put("status", statusFilter.toString());
+		}
+		if (mealFilter >= 0) {
+			params.put("isAfterMeal", String.valueOf(mealFilter));
+		}
+		// page and pageSize go on every request, with or without filters.
+		params.put("page", String.valueOf(pageIndex));
+		params.put("pageSize", String.valueOf(pageSize));
+		CoroutineLaunch.launch(
+				ViewModelKt.getViewModelScope((BloodSugarViewModel) bloodSugarViewModel.getValue()),
+				null,
+				0,
+				new RecordLoadTask(this, params, null),
+				3
+		);
+	}
+
+	/** 按页码决定整页展示还是追加到列表。 */
+	public static final void updateAdapter(BloodSugarRecordActivity activity, ArrayList records) {
+		// Page 1 replaces everything shown, which also drops rows left over from an earlier
+		// filter; later pages are appended.
+		if (activity.pageIndex == 1) {
+			activity.adapter.s(records);
+			return;
+		}
+		activity.adapter.c(records);
+	}
+
+	/** 结束刷新，并按状态更新加载更多态。 */
+	public static final void handleLoadMoreState(BloodSugarRecordActivity activity, String state) {
+		// This runs before the state check, so it happens for every state, including unrecognised
+		// ones.
+		if (activity.binding.refreshLayout.m()) {
+			activity.binding.refreshLayout.h();
+		}
+
+		// hashCode picks the case and equals confirms it, so a colliding string does nothing.
+		// Unmatched states leave load-more untouched.
+		switch (state.hashCode()) {
+			case -414147660:
+				if (state.equals("loadMoreComplete")) {
+					activity.adapter.j().e();
+				}
+				break;
+			case 727072128:
+				if (state.equals("loadMoreEnd")) {
+					LoadMoreSupport.loadMoreEnd(activity.adapter.j());
+				}
+				break;
+			case 1064417049:
+				if (state.equals("loadMoreFail")) {
+					activity.adapter.j().g();
+				}
+		}
+	}
+
+	/** 按等级筛选已缓存的记录，并打开导出弹窗。 */
+	public static final void exportRecords(BloodSugarRecordActivity activity) {
+		ArrayList filtered = new ArrayList();
+		if (!activity.statusFilter.isEmpty()) {
+			for (Object item : activity.recordList) {
+				BloodStatusBean record = (BloodStatusBean) item;
+				// contains uses equals, so a record matches only when getValue() equals a filter
+				// entry of the same type.
+				if (activity.statusFilter.contains(record.getValue())) {
+					filtered.add(record);
+				}
+			}
+		}
+
+		new FileExportDialog(
+				activity,
+				1,
+				activity.dateFilter,
+				activity.statusFilter,
+				activity.mealFilter,
+				filtered
+		).show();
+	}
+
+	/** 导出前校验：必须有数据，且用户必须先选时间筛选。 */
+	public static final boolean validateExport(BloodSugarRecordActivity activity) {
+		// This checks the rows the adapter shows, not recordList. An empty list is reported before
+		// a missing time filter.
+		if (activity.adapter.d_4.isEmpty()) {
+			ToastUtils.showToast(activity, "当前没有可导出的记录！", 0L, null, 14);
+			return false;
+		} else if (activity.dateFilter == -1) {
+			ToastUtils.showToast(activity, "请选择要导出的筛选时间", 0L, null, 14);
+			return false;
+		} else {
+			return true;
+		}
+	}
+
+	/** 需要登录时跳转登录页，返回是否已跳转。 */
+	public static final boolean checkLogin(BloodSugarRecordActivity activity) {
+		// A null answer counts as needing login, so the login page opens unless the store returns
+		// false.
+		Boolean needsLogin = ((UserDataStoreImpl) ((UserDataStore) activity.userDataStore.getValue())).needsLogin();
+		boolean launched;
+		if (needsLogin != null && !needsLogin) {
+			launched = false;
+		} else {
+			Intent intent = new Intent(activity, LoginActivity.class);
+			activity.startActivity(intent);
+			// true tells the caller that the login page was started.
+			launched = true;
+		}
+		return launched;
+	}
+}

@@ -1,0 +1,159 @@
+package com.ralterix.android.health.ui.activity;
+
+import callbacks.LazyFactory;
+import callbacks.MineAction;
+import callbacks.MineLoader;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.bumptech.glide.c;
+import com.gyf.immersionbar.g;
+import com.gyf.immersionbar.m_2;
+import com.ralterix.android.health.databinding.FragmentMineBinding;
+import com.ralterix.android.health.ui.BaseActivity;
+import com.ralterix.android.repository.datastore.UserDataStoreImpl;
+
+import utils.CoroutineUtils;
+import utils.ScreenUtils;
+
+import ads.AdLoader;
+
+import lazy.LazyMode;
+import lazy.LazyValue;
+
+/**
+ * Account screen that draws its own title bar (isTitleBarEnabled returns false) and shows an ad in
+ * flAd.
+ */
+public final class MineActivity extends BaseActivity {
+    public FragmentMineBinding binding;
+    public final LazyValue userDataStore = c.G(LazyMode.SYNCHRONIZED, new LazyFactory(this, 10));
+
+    /** Opens the login screen when the user has to log in; returns whether it did. */
+    public static final boolean checkLoginAndNavigate(MineActivity mineActivity) {
+        // A null answer from needsLogin counts as needing login, so the login screen opens unless
+        // the store reports false.
+        Boolean loginRequired = ((UserDataStoreImpl) mineActivity.userDataStore.getValue()).needsLogin();
+        if (loginRequired == null || loginRequired.booleanValue()) {
+            mineActivity.startActivity(new Intent(mineActivity, LoginActivity.class));
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public View createContentView() {
+        FragmentMineBinding mineBinding = FragmentMineBinding.inflate(getLayoutInflater(), null);
+        this.binding = mineBinding;
+        FrameLayout root = mineBinding.root;
+        com.bumptech.glide.c.m(root, "getRoot(...)");
+        return root;
+    }
+
+    @Override
+    public void initImmersionBar() {
+        g immersionBar = m_2.a.b(this);
+        immersionBar.k(true);
+        immersionBar.e();
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        FragmentMineBinding fragmentMineBinding = this.binding;
+        if (fragmentMineBinding == null) {
+            com.bumptech.glide.c.M("mDataBinding");
+            throw null;
+        }
+        // Top padding equal to the status bar height keeps the self-drawn title bar below the
+        // status bar.
+        int statusBarHeight = ScreenUtils.getStatusBarHeight(this);
+        fragmentMineBinding.clTitleBar.setPadding(0, statusBarHeight, 0, 0);
+        LinearLayout llInfo = fragmentMineBinding.llInfo;
+        com.bumptech.glide.c.m(llInfo, "llInfo");
+        com.bumptech.glide.f.A(llInfo, new MineAction(this, 1));
+        LinearLayout tvContactService = fragmentMineBinding.tvContactService;
+        com.bumptech.glide.c.m(tvContactService, "tvContactService");
+        com.bumptech.glide.f.A(tvContactService, new MineAction(this, 2));
+        LinearLayout tvAccountSetting = fragmentMineBinding.tvAccountSetting;
+        com.bumptech.glide.c.m(tvAccountSetting, "tvAccountSetting");
+        com.bumptech.glide.f.A(tvAccountSetting, new MineAction(this, 3));
+        LinearLayout tvFeedBack = fragmentMineBinding.tvFeedBack;
+        com.bumptech.glide.c.m(tvFeedBack, "tvFeedBack");
+        com.bumptech.glide.f.A(tvFeedBack, new MineAction(this, 4));
+        LinearLayout tvAboutUs = fragmentMineBinding.tvAboutUs;
+        com.bumptech.glide.c.m(tvAboutUs, "tvAboutUs");
+        com.bumptech.glide.f.A(tvAboutUs, new MineAction(this, 5));
+        TextView btnVip = fragmentMineBinding.btnVip;
+        com.bumptech.glide.c.m(btnVip, "btnVip");
+        com.bumptech.glide.f.A(btnVip, new MineAction(this, 6));
+        FrameLayout rlBloodPressure = fragmentMineBinding.rlBloodPressure;
+        com.bumptech.glide.c.m(rlBloodPressure, "rlBloodPressure");
+        com.bumptech.glide.f.A(rlBloodPressure, new MineAction(this, 7));
+        FrameLayout rlBloodSugar = fragmentMineBinding.rlBloodSugar;
+        com.bumptech.glide.c.m(rlBloodSugar, "rlBloodSugar");
+        com.bumptech.glide.f.A(rlBloodSugar, new MineAction(this, 8));
+        FrameLayout flAd = fragmentMineBinding.flAd;
+        com.bumptech.glide.c.m(flAd, "flAd");
+        // The ad container is filled once when the view is set up; onAdShown loads into it again.
+        AdLoader.loadAd(this, flAd, null, 28);
+    }
+
+    @Override
+    public boolean isTitleBarEnabled() {
+        return false;
+    }
+
+    @Override
+    public void loadData() {
+        // This runs in the activity's lifecycle scope, so the load is cancelled when the activity
+        // is destroyed.
+        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, 0, new MineLoader(this, null), 3);
+    }
+
+    @Override
+    public void onAdRemoved() {
+        FragmentMineBinding fragmentMineBinding = this.binding;
+        if (fragmentMineBinding == null) {
+            com.bumptech.glide.c.M("mDataBinding");
+            throw null;
+        }
+        // The container is hidden first and then emptied, so no old ad views stay in it.
+        FrameLayout flAd = fragmentMineBinding.flAd;
+        com.bumptech.glide.c.m(flAd, "flAd");
+        com.bumptech.glide.f.u(flAd);
+        FragmentMineBinding fragmentMineBinding2 = this.binding;
+        if (fragmentMineBinding2 != null) {
+            fragmentMineBinding2.flAd.removeAllViews();
+        } else {
+            com.bumptech.glide.c.M("mDataBinding");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onAdShown() {
+        FragmentMineBinding fragmentMineBinding = this.binding;
+        if (fragmentMineBinding == null) {
+            com.bumptech.glide.c.M("mDataBinding");
+            throw null;
+        }
+        FrameLayout flAd = fragmentMineBinding.flAd;
+        com.bumptech.glide.c.m(flAd, "flAd");
+        // 0 is View.VISIBLE. The container is shown again before a new ad is loaded into it.
+        flAd.setVisibility(0);
+        FragmentMineBinding fragmentMineBinding2 = this.binding;
+        if (fragmentMineBinding2 != null) {
+            AdLoader.loadAd(this, fragmentMineBinding2.flAd, null, 28);
+        } else {
+            com.bumptech.glide.c.M("mDataBinding");
+            throw null;
+        }
+    }
+}

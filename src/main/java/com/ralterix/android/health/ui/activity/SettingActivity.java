@@ -1,0 +1,130 @@
+/*
+ * Builds the settings screen, which has a back icon, a logout button and an exit button.
+ * inflateContentView checks that the required views exist and stores them in binding; initView
+ * then styles the status bar and hands each button a SettingClickHandler. Three view models are
+ * created lazily, on first use. The logout work runs as a coroutine through launchLogout, and
+ * initObservers starts SettingObserveTask in the activity's lifecycle scope.
+ */
+package com.ralterix.android.health.ui.activity;
+
+import handlers.LazyProvider;
+import handlers.SettingClickHandler;
+import handlers.SettingLogoutTask;
+import handlers.SettingObserveTask;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
+import androidx.viewbinding.ViewBindings;
+
+import com.allen.library.shape.ShapeTextView;
+import com.bumptech.glide.c;
+import com.bumptech.glide.f;
+import com.gyf.immersionbar.g;
+import com.gyf.immersionbar.m_2;
+import com.ralterix.android.health.R;
+import com.ralterix.android.health.databinding.ActivitySettingBinding;
+import com.ralterix.android.health.ui.BaseActivity;
+import com.ralterix.android.health.veiwmodel.LoginViewModel;
+
+import lazy.LazyMode;
+import lazy.LazyValue;
+
+public final class SettingActivity extends BaseActivity {
+
+    /**
+     * Null until inflateContentView assigns it. initView reads binding.rootView and both buttons,
+     * so inflation must run first.
+     */
+    public ActivitySettingBinding binding;
+
+    public final static int DEFAULT_CODE=0;
+
+    /**
+     * Each view model comes from a LazyProvider with its own integer code, and
+     * LazyMode.SYNCHRONIZED guards its first creation. Only loginViewModel is read in this class,
+     * cast to LoginViewModel in launchLogout.
+     */
+    public final LazyValue settingViewModel=c.G(LazyMode.SYNCHRONIZED,
+        new LazyProvider(this,11));
+
+    public final LazyValue userViewModel=c.G(LazyMode.SYNCHRONIZED,
+        new LazyProvider(this,12));
+
+    public final LazyValue loginViewModel=c.G(LazyMode.SYNCHRONIZED,
+        new LazyProvider(this,13));
+
+    /**
+     * Static, so a handler holding only the activity can start logout. The task runs in the
+     * LoginViewModel's viewModelScope, not the activity's lifecycle scope, so its lifetime follows
+     * the view model.
+     */
+    public static final void launchLogout(SettingActivity activity) {
+        coroutines.CoroutineLauncher.launch(ViewModelKt.getViewModelScope((LoginViewModel) activity.loginViewModel.getValue()),
+                null, 0, new SettingLogoutTask(activity, null), 3);
+    }
+
+    @Override
+    public final View inflateContentView() {
+        View view = getLayoutInflater().inflate(R.layout.activity_setting, null, false);
+        // i always holds the ID being checked. When a lookup returns null, control falls out of
+        // the nested ifs with i still set to that ID, and the exception below names it.
+        int i = 2131297762;
+        ImageView ivBack = ViewBindings.findChildViewById(view, 2131297762);
+        if (ivBack != null) {
+            i = R.id.tv_exit;
+            ShapeTextView tvExit = ViewBindings.findChildViewById(view, R.id.tv_exit);
+            if (tvExit != null) {
+                i = R.id.tv_logout;
+                ShapeTextView tvLogout = ViewBindings.findChildViewById(view, R.id.tv_logout);
+                if (tvLogout != null) {
+                    binding = new ActivitySettingBinding((LinearLayout) view, tvExit, tvLogout);
+
+                    return binding.getRoot();
+                }
+            }
+        }
+        // For example, if tv_exit is absent, i was set to R.id.tv_exit just before the failed
+        // lookup, so the message ends with that view's resource name.
+        String concat="Missing required view with ID: ".concat(view.getResources().getResourceName(i));
+        throw new NullPointerException(concat);
+    }
+
+    @Override
+    public final boolean isSwipeBackEnabled() {
+        return false;
+    }
+
+    @Override
+    public final void initObservers() {
+        coroutines.CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this),
+                null,0, new SettingObserveTask(this, null),3);
+    }
+
+    @Override
+    public final void initImmersionBar() {super.initImmersionBar();}
+
+    @Override
+    public final void initView() {
+        super.initView();
+        g mImmersionBar = m_2.a.b(this);
+        mImmersionBar.k(true);
+        mImmersionBar.i(R.color.white);
+        mImmersionBar.e();
+
+        // The binding is built without the back icon, so it is looked up again by the same numeric
+        // ID from the root view. The null check keeps a missing view from throwing here.
+        View ivBack = binding.rootView.findViewById(2131297762);
+        if (ivBack != null) {
+            f.A(ivBack, new SettingClickHandler(this,1));
+        }
+        // Logout and exit share SettingClickHandler; the second argument (2 or 3, with 1 for back)
+        // tells the calls apart.
+        f.A(binding.tvLogout,new SettingClickHandler(this,2));
+        f.A(binding.tvExit,new SettingClickHandler(this,3));
+    }
+
+}
