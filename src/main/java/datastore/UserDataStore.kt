@@ -1,0 +1,4 @@
+package datastore
+
+/** The user's local state, injected by Koin. */
+interface UserDataStore
