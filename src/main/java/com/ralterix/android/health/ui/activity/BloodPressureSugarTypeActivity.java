@@ -31,12 +31,14 @@ import com.ralterix.android.health.adapter.TypeAdapter;
 import com.ralterix.android.health.databinding.ActivityBloodPressureSugarTypeBinding;
 import com.ralterix.android.health.ui.BaseActivity;
 
-import clicks.BackClickListener;
+import shared.ActivityClickHandler;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 
-import async.CoroutineUtil;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * 血压/血糖类型页面
@@ -155,7 +157,7 @@ public final class BloodPressureSugarTypeActivity extends BaseActivity {
             androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this);
             // Runs in the lifecycle scope, so the load ends when the activity is destroyed; the
             // return keeps the pressure setup below from also running.
-            CoroutineUtil.launch(lifecycleScope, null, 0, new LoadBloodSugarTypes(this,  null), 3);
+            BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadBloodSugarTypes(this,  null));
             return;
         }
         TextView textView = activityBloodPressureSugarTypeBinding.titleView;
@@ -176,7 +178,7 @@ public final class BloodPressureSugarTypeActivity extends BaseActivity {
         }
         androidx.lifecycle.LifecycleCoroutineScope lifecycleScope2 = LifecycleOwnerKt.getLifecycleScope(this);
         // Blood pressure counterpart of the sugar loader, in the same lifecycle scope.
-        CoroutineUtil.launch(lifecycleScope2, null, 0, new LoadBloodPressureTypes(this, null), 3);
+        BuildersKt.launch(lifecycleScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadBloodPressureTypes(this, null));
     }
 
     @Override
@@ -185,9 +187,9 @@ public final class BloodPressureSugarTypeActivity extends BaseActivity {
         if (activityBloodPressureSugarTypeBinding != null) {
             ImageView imageView = activityBloodPressureSugarTypeBinding.mustBackAny;
             c.m(imageView, "mustBackAny");
-            // The back image is the only listener; its BackClickListener is selected by the second
+            // The back image is the only listener; its ActivityClickHandler is selected by the second
             // argument 10.
-            f.A(imageView, new BackClickListener(this, 10));
+            f.A(imageView, new ActivityClickHandler(this, 10));
         } else {
             c.M("mDataBinding");
             throw null;

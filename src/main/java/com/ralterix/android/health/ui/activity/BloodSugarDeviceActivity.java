@@ -3,7 +3,7 @@ package com.ralterix.android.health.ui.activity;
 import actions.DeviceClickActions;
 import actions.DeviceSearchTask;
 
-import dispatch.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import android.graphics.Color;
 import android.view.View;
@@ -27,9 +27,11 @@ import com.ralterix.android.health.R;
 import com.ralterix.android.health.databinding.ActivityBloodSugarDeviceBinding;
 import com.ralterix.android.health.ui.BaseActivity;
 
-import coroutine.CoroutineLaunch;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import shapebuilder.ShapeAttributes;
+import com.allen.library.shape.AttributeSetData;
+import com.allen.library.shape.ShapeBuilder;
 
 /**
  * 「连接血糖设备」页，进入后展示设备搜索动画。
@@ -172,14 +174,14 @@ public final class BloodSugarDeviceActivity extends BaseActivity {
         confirmButton.setText("确认连接");
         // Both shape-builder steps are skipped when the view has no builder, which leaves its
         // current fill. The color is #AARRGGBB: alpha 0x4D is 77 of 255, about 30% opacity.
-        ShapeAttributes shapeBuilder = confirmButton.getShapeBuilder();
+        AttributeSetData shapeBuilder = confirmButton.getAttributeSetData();
         if (shapeBuilder != null) {
             shapeBuilder.solidColor = Color.parseColor("#4D3EC2AE");
         }
 
-        ShapeAttributes applyBuilder = confirmButton.getShapeBuilder();
+        ShapeBuilder applyBuilder = confirmButton.getShapeBuilder();
         if (applyBuilder != null) {
-            applyBuilder.applyTo(confirmButton);
+            applyBuilder.applyShape(confirmButton, confirmButton.getAttributeSetData());
         }
 
         // While searching, the confirm button stays visible but cannot be tapped.
@@ -197,8 +199,8 @@ public final class BloodSugarDeviceActivity extends BaseActivity {
         binding.tvLoadingDot3.startAnimation(scaleAnimation);
         // This runs in lifecycleScope, so it ends with the activity. Calling this method again
         // launches another search task next to any that is still running.
-        CoroutineLaunch.launch(LifecycleOwnerKt.getLifecycleScope(this), AppDispatchers.launchDispatcher, 0,
-                new DeviceSearchTask(this, null), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                new DeviceSearchTask(this, null));
     }
 
 
