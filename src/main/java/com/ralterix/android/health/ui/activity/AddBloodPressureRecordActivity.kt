@@ -14,11 +14,11 @@ import com.allen.library.shape.ShapeTextView
 import com.bumptech.glide.f
 import com.ralterix.android.health.R
 import com.ralterix.android.health.databinding.ActivityAddBloodPressureRecordBinding
+import com.ralterix.android.health.dialog.RecognizeSucDialog
 import com.ralterix.android.health.ui.BaseActivity
 import com.ralterix.android.health.views.wheelpicker.custom.CustomWheelPickerView
 import com.ralterix.android.repository.network.api.model.BloodStatusBean
-import ext.click
-import helper.DialogManagerUtils
+import tracking.PageTracker
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -41,8 +41,8 @@ class AddBloodPressureRecordActivity : BaseActivity() {
             val wheelSystolic = ViewBindings.findChildViewById<CustomWheelPickerView>(view, id) ?: return@missing
             id = R.id.iv_back
             // This view and the input and time views below are looked up only to require their
-            // presence. They are not part of the binding, so initViews and bindClickListeners
-            // fetch them again with findViewById.
+            // presence. They are not part of the binding, so initViews fetches them
+            // again with findViewById.
             ViewBindings.findChildViewById<ImageView>(view, id) ?: return@missing
             id = 2131296805
             val ivHighOne = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@missing
@@ -187,7 +187,7 @@ class AddBloodPressureRecordActivity : BaseActivity() {
             // 根据输入的血压值，进行血压分类
             classifyPressure(systolicInput, diastolicInput)
         }
-       DialogManagerUtils.showLoadingDialog(14, this, null, null)
+       PageTracker.track(14, this, null, null)
 
     }
 
@@ -201,12 +201,7 @@ class AddBloodPressureRecordActivity : BaseActivity() {
      * Built on first access; SYNCHRONIZED makes every access share one instance.
      */
     val lazyPressureHelper = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        object : BaseCustomDialog() {
-            override fun layoutRes(): Int {
-                return R.layout.dialog_recognize_suc
-            }
-
-        }
+        RecognizeSucDialog()
     }
 
     /*收缩压*/
@@ -219,12 +214,7 @@ class AddBloodPressureRecordActivity : BaseActivity() {
      * shown under different tags.
      */
     val lazyHelperB = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        object : BaseCustomDialog() {
-            override fun layoutRes(): Int {
-                return R.layout.dialog_recognize_suc
-            }
-
-        }
+        RecognizeSucDialog()
     }
 
     // 血压分类阈值
@@ -626,18 +616,14 @@ class AddBloodPressureRecordActivity : BaseActivity() {
 
     override fun bindClickListeners(){
         val binding = mDataBinding
-        val tvSave: View? = binding.root.findViewById(R.id.tv_save)
-        tvSave?.click {
-            // showNow commits the dialog synchronously, and the tag identifies it in the fragment
-            // manager.
-            lazyPressureHelper.value.showNow(supportFragmentManager, "fragmentTagA")
-        }
-
         f.A(binding.llAddBloodPressureRecordStatusNameContainer) {
             lazyHelperB.value.showNow(supportFragmentManager, "fragmentTagB")
         }
 
         f.A(binding.tvAddBloodPressureRecordSave) {
+            // showNow commits the dialog synchronously, and the tag identifies it in the fragment
+            // manager.
+            lazyPressureHelper.value.showNow(supportFragmentManager, "fragmentTagA")
             // The delay runs in lifecycleScope, so it is cancelled and finish is skipped if the
             // activity is destroyed first.
             lifecycleScope.launch {

@@ -18,13 +18,11 @@ import callbacks.LoadBloodStatusTask
 import callbacks.ViewClickListener
 import callbacks.WheelSelectionListener
 
-import pickers.WheelPickerItem
+import wheel.WheelItem as WheelPickerItem
 
 import viewmodels.BloodSugarViewModel
 
-import helpers.ActivityTasks
-
-import utils.ClickUtils
+import tracking.PageTracker
 
 import android.graphics.Color
 import android.view.View
@@ -145,7 +143,7 @@ class AddBloodSugarRecordActivity : BaseActivity() {
     override fun loadData() {
         // runBlocking holds the calling thread until the task returns the status list; an empty
         // list keeps every default.
-        val stateList = runBlocking(block = LoadBloodStatusTask(this, null))
+        val stateList = runBlocking(block = LoadBloodStatusTask(this))
         if (stateList.isNotEmpty()) {
             for (status in stateList) {
                 // Unknown codes are skipped. Index 0 of a bound list is read as a lower bound and
@@ -195,12 +193,12 @@ class AddBloodSugarRecordActivity : BaseActivity() {
         val adapter = wheelPicker.adapter
         // The adapter's list is replaced wholesale, which is why a full notifyDataSetChanged
         // follows rather than a ranged update.
-        adapter.data = items
+        adapter.items = items
         adapter.notifyDataSetChanged()
         // Position 35 holds the value 4.5
         wheelPicker.recyclerView.scrollToItem(null, 35)
         wheelPicker.setWheelListener(WheelSelectionListener(binding, this, 2))
-        ActivityTasks.run(14, this, null, null)
+        PageTracker.track(14, this, null, null)
     }
 
     override fun initImmersionBar() {
@@ -251,9 +249,8 @@ class AddBloodSugarRecordActivity : BaseActivity() {
     override fun bindClickListeners() {
         val binding = mDataBinding
         binding.root.findViewById<View>(R.id.complete)?.let {
-            // This button goes through ClickUtils.setOnClick while the rest use f.A; each
-            // ViewClickListener receives this activity and its own number.
-            ClickUtils.setOnClick(it, ViewClickListener(this, 16))
+            // Each ViewClickListener receives this activity and its own number.
+            f.A(it, ViewClickListener(this, 16))
         }
         f.A(binding.llAddBloodSugarRecordStatusNameContainer, ViewClickListener(this, 17))
         f.A(binding.tvAddBloodSugarNoDiabetic, ViewClickListener(this, 11))

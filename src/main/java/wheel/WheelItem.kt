@@ -1,0 +1,3 @@
+package wheel
+
+data class WheelItem(val text: String)
