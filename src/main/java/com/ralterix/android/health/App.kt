@@ -1,14 +1,21 @@
 package com.ralterix.android.health
 
 import android.app.Application
+import com.ralterix.android.health.veiwmodel.BloodPressureViewModel
 import com.ralterix.android.repository.datastore.UserDataStoreImpl
+import com.ralterix.android.repository.network.api.HealthApi
 import datastore.UserDataStore
+import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
 
 val appModule = module {
     single<UserDataStore> { UserDataStoreImpl(androidContext()) }
+    single { OkHttpClient() }
+    single { HealthApi(System.getProperty("api.base.url") ?: androidContext().getString(R.string.api_base_url), get()) }
+    viewModel { BloodPressureViewModel(get()) }
 }
 
 class App : Application() {

@@ -53,7 +53,10 @@ public class AppStart {
       if (next == null || next.getComponent() == null) break;
       a = build(next);
     }
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    for (int i = 0; i < 20; i++) { // gives background work, such as HTTP calls, time to post its results
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(100);
+    }
     System.out.println("== " + a.getClass().getName());
     View decor = a.getWindow().getDecorView();
     List<View> views = new ArrayList<>();

@@ -15,7 +15,7 @@ import actions.LoadRecordsCoroutine;
 import actions.InitCoroutine;
 import actions.ClickHandler;
 
-import coroutines.IoDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import dates.DateRangeUtil;
 
@@ -42,11 +42,11 @@ import com.ralterix.android.repository.datastore.UserDataStoreImpl;
 import com.ralterix.android.repository.network.api.model.BloodStatusBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import companions.SharedCompanion;
+import companion.SharedCompanion;
 
 import refresh.OnRefreshListener;
 
-import helpers.ActivityHelper;
+import tracking.PageTracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +62,6 @@ import toast.ToastUtil;
 
 import async.CoroutineUtil;
 
-import paging.LoadMoreUtils;
 
 /**
  * 血压记录Activity
@@ -130,6 +129,11 @@ public final class BloodPressureRecordActivity extends BaseActivity implements O
     }
 
     @Override
+    public final boolean isTitleBarVisible() {
+        return false;
+    }
+
+    @Override
     public final void initStatusBar() {
         g bar = m_2.a.b(this);
         bar.k(true);
@@ -159,10 +163,10 @@ public final class BloodPressureRecordActivity extends BaseActivity implements O
         dataBinding.recyclerView.setAdapter(adapter);             // 设置列表适配器
 
         // With attachToRoot false, the footer takes layout params from the RecyclerView without
-        // being added to it; it is then passed to adapter.q.
+        // being added to it; it is then passed to adapter.setEmptyView.
         View footerView = LayoutInflater.from(this).inflate(2131495484,
                 dataBinding.recyclerView, false);
-        adapter.q(footerView);
+        adapter.setEmptyView(footerView);
 
         // Must be read before loadRecords, which uses it to pick the date range; a missing extra
         // leaves -1, so no date filter is sent.
@@ -173,28 +177,28 @@ public final class BloodPressureRecordActivity extends BaseActivity implements O
         // InitCoroutine runs on IoDispatcher.dispatcher in the view model's scope, so it ends when
         // that view model is cleared; nothing here waits for it or for the record load.
         CoroutineUtil.launch(ViewModelKt.getViewModelScope((BloodPressureViewModel) viewModel.getValue()),
-                IoDispatcher.dispatcher, 0, new InitCoroutine(this, null), 2);
+                Dispatchers.getIO(), 0, new InitCoroutine(this, null), 2);
 
-        ActivityHelper.attach(14, this, null, null);
+        PageTracker.track(14, this, null, null);
     }
 
     @Override
     public final void initListener() {
-        // Hands this activity, which implements both listener interfaces, to the refresh layout's
-        // W field and to adapter.j().i. Needs createContentView and initView to have run first;
+        // Hands this activity, which implements both listener interfaces, to the refresh layout
+        // and to the adapter's load-more module. Needs createContentView and initView to have run first;
         // otherwise throw null raises NullPointerException if c.M returns.
         ActivityBloodPressureRecordBinding l = this.dataBinding;
         if (l == null) {
             c.M("mDataBinding");
             throw null;
         }
-        l.refreshLayout.W = this;
+        l.refreshLayout.setOnRefreshListener(this);
         BloodPressureRecordAdapter m = this.adapter;
         if (m == null) {
             c.M("mAdapter");
             throw null;
         }
-        m.j().i(this);
+        m.getLoadMoreModule().setOnLoadMoreListener(this);
         ActivityBloodPressureRecordBinding l2 = this.dataBinding;
         if (l2 == null) {
             c.M("mDataBinding");
@@ -216,8 +220,8 @@ public final class BloodPressureRecordActivity extends BaseActivity implements O
     @Override
     public final void h(SmartRefreshLayout smartRefreshLayout) {
         c.n(smartRefreshLayout, "refreshLayout");
-        // Resetting to 1 before loading makes updateAdapterData pass the result to adapter.s
-        // rather than adapter.c.
+        // Resetting to 1 before loading makes updateAdapterData pass the result to adapter.setList
+        // rather than adapter.addData.
         pageIndex = 1;
         loadRecords();
     }
@@ -269,11 +273,11 @@ public final class BloodPressureRecordActivity extends BaseActivity implements O
     public static final void updateAdapterData(BloodPressureRecordActivity activity,
                                                ArrayList list) {
         // The branch comes from pageIndex at the moment the result arrives, not when the request
-        // was made: page 1 goes to adapter.s, any other page to adapter.c.
+        // was made: page 1 goes to adapter.setList, any other page to adapter.addData.
         if (activity.pageIndex == 1) {
             BloodPressureRecordAdapter m = activity.adapter;
             if (m != null) {
-                m.s(list);
+                m.setList(list);
             } else {
                 c.M("mAdapter");
                 throw null;
@@ -281,7 +285,7 @@ public final class BloodPressureRecordActivity extends BaseActivity implements O
         } else {
             BloodPressureRecordAdapter m2 = activity.adapter;
             if (m2 != null) {
-                m2.c(list);
+                m2.addData(list);
             } else {
                 c.M("mAdapter");
                 throw null;
@@ -321,16 +325,16 @@ public final class BloodPressureRecordActivity extends BaseActivity implements O
             throw null;
         }
         // This refresh-layout step runs before the string is examined, whatever string arrived.
-        if (l.refreshLayout.m()) {
+        if (l.refreshLayout.isRefreshing()) {
             ActivityBloodPressureRecordBinding l2 = activity.dataBinding;
             if (l2 == null) {
                 c.M("mDataBinding");
                 throw null;
             }
-            l2.refreshLayout.h();
+            l2.refreshLayout.finishRefresh();
         }
         // Each hash test is confirmed by equals on the same string, so only the exact texts
-        // loadMoreFail, loadMoreEnd and loadMoreComplete act on adapter.j(); any other string does
+        // loadMoreFail, loadMoreEnd and loadMoreComplete act on the load-more module; any other string does
         // nothing more.
         int hashCode = it.hashCode();
         if (hashCode != -414147660) {
@@ -338,7 +342,7 @@ public final class BloodPressureRecordActivity extends BaseActivity implements O
                 if (hashCode == 1064417049 && it.equals("loadMoreFail")) {
                     BloodPressureRecordAdapter m = activity.adapter;
                     if (m != null) {
-                        m.j().g();
+                        m.getLoadMoreModule().loadMoreFail();
                     } else {
                         c.M("mAdapter");
                         throw null;
@@ -347,7 +351,7 @@ public final class BloodPressureRecordActivity extends BaseActivity implements O
             } else if (it.equals("loadMoreEnd")) {
                 BloodPressureRecordAdapter m2 = activity.adapter;
                 if (m2 != null) {
-                    LoadMoreUtils.loadMoreEnd(m2.j());
+                    m2.getLoadMoreModule().loadMoreEnd();
                 } else {
                     c.M("mAdapter");
                     throw null;
@@ -356,7 +360,7 @@ public final class BloodPressureRecordActivity extends BaseActivity implements O
         } else if (it.equals("loadMoreComplete")) {
             BloodPressureRecordAdapter m3 = activity.adapter;
             if (m3 != null) {
-                m3.j().e();
+                m3.getLoadMoreModule().loadMoreComplete();
             } else {
                 c.M("mAdapter");
                 throw null;
@@ -370,10 +374,10 @@ public final class BloodPressureRecordActivity extends BaseActivity implements O
             c.M("mAdapter");
             throw null;
         }
-        // The checks run in order: an empty d_4 fails first, then an unset range. For example,
+        // The checks run in order: an empty data list fails first, then an unset range. For example,
         // with records shown but dateChoose still -1, only the second toast appears and false is
         // returned.
-        if (m.d_4.isEmpty()) {
+        if (m.getData().isEmpty()) {
             ToastUtil.show(activity, "当前没有可导出的记录！", 0L, null, 14);
             return false;
         }

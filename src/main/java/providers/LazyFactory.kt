@@ -1,0 +1,18 @@
+package providers
+
+import androidx.activity.ComponentActivity
+import com.ralterix.android.health.veiwmodel.BloodPressureViewModel
+import com.ralterix.android.repository.network.api.HealthApi
+import datastore.UserDataStore
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.java.KoinJavaComponent
+
+/** The lazy values the screens ask for by code: 17 the HTTP API, 18 the blood pressure view model, 19 and 20 the user store. */
+class LazyFactory(private val owner: Any, private val code: Int) : () -> Any {
+    override fun invoke(): Any = when (code) {
+        17 -> KoinJavaComponent.get<HealthApi>(HealthApi::class.java)
+        18 -> (owner as ComponentActivity).getViewModel<BloodPressureViewModel>()
+        19, 20 -> KoinJavaComponent.get<UserDataStore>(UserDataStore::class.java)
+        else -> throw IllegalArgumentException("LazyFactory code $code")
+    }
+}
