@@ -1,13 +1,25 @@
 package providers
 
 import android.content.Context
+import androidx.activity.ComponentActivity
 import com.google.gson.Gson
 import com.ralterix.android.health.bean.BloodTypes
+import com.ralterix.android.health.veiwmodel.BloodPressureViewModel
+import com.ralterix.android.repository.network.api.HealthApi
+import datastore.UserDataStore
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.java.KoinJavaComponent
 
-/** The screens' lazy values by code: 21 the blood pressure and blood sugar types (assets/blood_types.json). */
-class LazyFactory(private val owner: Any, private val code: Int) : () -> Any? {
-    override fun invoke(): Any? = when (code) {
+/**
+ * The lazy values the screens ask for by code: 17 the HTTP API, 18 the blood pressure view model, 19 and 20
+ * the user store, 21 the blood pressure and blood sugar types (assets/blood_types.json).
+ */
+class LazyFactory(private val owner: Any, private val code: Int) : () -> Any {
+    override fun invoke(): Any = when (code) {
+        17 -> KoinJavaComponent.get<HealthApi>(HealthApi::class.java)
+        18 -> (owner as ComponentActivity).getViewModel<BloodPressureViewModel>()
+        19, 20 -> KoinJavaComponent.get<UserDataStore>(UserDataStore::class.java)
         21 -> (owner as Context).assets.open("blood_types.json").reader().use { Gson().fromJson(it, BloodTypes::class.java) }
-        else -> error("no lazy value $code")
+        else -> throw IllegalArgumentException("LazyFactory code $code")
     }
 }

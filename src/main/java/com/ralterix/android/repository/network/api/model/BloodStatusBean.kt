@@ -1,10 +1,20 @@
 package com.ralterix.android.repository.network.api.model
 
-/** A status band: its code, its name and its bounds (blood pressure in mmHg, blood sugar in mmol/L). */
+/**
+ * A status band (its code, name and bounds: blood pressure in mmHg, blood sugar in mmol/L), or one reading
+ * as the server keeps it (when, yyyy-MM-dd HH:mm; the values; its status value and name).
+ */
 data class BloodStatusBean(
     val code: String? = null,
     val desc: String = "",
     val conf: Conf? = null,
+    val id: Long = 0,
+    val date: String? = null,
+    val value: String? = null,
+    val name: String? = null,
+    val sbp: Int = 0,
+    val dbp: Int = 0,
+    val pulse: Int = 0,
 ) {
     data class Conf(
         val sbp_num: List<Int>? = null,
