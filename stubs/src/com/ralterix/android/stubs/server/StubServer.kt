@@ -1,13 +1,14 @@
 /*
  * Stand-in for the app's backend, which can't be had: an HTTP server on this machine's loopback address that
- * keeps the records of stubs/data/server.json in memory and answers the app's queries with JSON
+ * keeps the records of the data files stubs/data/*.json in memory and answers the app's queries with JSON
  * ({"code":0,"msg":"ok","data":...}). Its port comes from the setting stub.port (0 = any free port); start()
- * points the app's base-URL setting (api.base.url) at it. Add a record kind as a key under "records" in the
+ * points the app's base-URL setting (api.base.url) at it. Add a record kind as a key under "records" in a
  * data file (GET /api/records/<kind>); add a route with routes["/api/..."] = { query -> data }.
  */
 package com.ralterix.android.stubs.server
 
 import com.google.gson.Gson
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
@@ -25,6 +26,9 @@ object StubServer {
     /** Records by kind (bloodPressure, ...), each a JSON object with a "date" of yyyy-MM-dd HH:mm. */
     val records = mutableMapOf<String, MutableList<JsonObject>>()
 
+    /** The data files' other top-level entries (users, plans, ...), by key. */
+    val data = mutableMapOf<String, JsonElement>()
+
     /** Query keys that a record must match exactly when sent (besides beginDate, endDate, status). */
     val matchKeys = mutableSetOf("isAfterMeal")
 
@@ -38,7 +42,7 @@ object StubServer {
     @Synchronized
     fun start(): Int {
         server?.let { return it.address.port }
-        seed(File(System.getProperty("stub.data", "stubs/data/server.json")))
+        File(System.getProperty("stub.data", "stubs/data")).listFiles { f -> f.name.endsWith(".json") }!!.sorted().forEach(::seed)
         val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.getInteger("stub.port", 0)), 0)
         s.createContext("/") { handle(it) }
         s.start()
@@ -49,7 +53,8 @@ object StubServer {
 
     private fun seed(file: File) {
         val root = JsonParser.parseString(file.readText()).asJsonObject
-        for ((kind, list) in root.getAsJsonObject("records").entrySet()) {
+        for ((key, value) in root.entrySet()) if (key != "records") data[key] = value
+        for ((kind, list) in root.getAsJsonObject("records")?.entrySet().orEmpty()) {
             records[kind] = list.asJsonArray.mapIndexed { i, e ->
                 e.asJsonObject.apply {
                     if (!has("id")) addProperty("id", i + 1)
