@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend, which can't be had: an HTTP server on this machine's loopback address that
- * keeps the records of the data files stubs/data/*.json in memory and answers the app's queries with JSON
+ * keeps the records of the .json data files in stubs/data in memory and answers the app's queries with JSON
  * ({"code":0,"msg":"ok","data":...}). Its port comes from the setting stub.port (0 = any free port); start()
  * points the app's base-URL setting (api.base.url) at it. Add a record kind as a key under "records" in a
  * data file (GET /api/records/<kind>); add a route with routes["/api/..."] = { query -> data }.
