@@ -10,7 +10,8 @@ import com.ralterix.android.health.databinding.ActivityBaseBinding
 
 /**
  * The screens' base: the screen's content below the base top bar, and every hook that a screen
- * overrides, called from onCreate in one fixed order. Each title-bar flag may hide the top bar.
+ * overrides, called from onCreate in one fixed order. The top bar shows when the screen asks for it (hasTopBar,
+ * isTitleBarEnabled, or a title set) and no other title-bar flag hides it.
  */
 open class BaseActivity : AppCompatActivity() {
     lateinit var mBaseBinding: ActivityBaseBinding
@@ -20,8 +21,8 @@ open class BaseActivity : AppCompatActivity() {
         val content = createContentView() ?: inflateContentView() ?: bindContentView()
         mBaseBinding = ActivityBaseBinding.inflate(layoutInflater)
         content?.let { mBaseBinding.flContent.addView(it) }
-        val showTopBar = hasTopBar() && usesDefaultTitleBar() && useTitleBar() && isTitleBarVisible() &&
-            isTitleBarEnabled() && !isFullScreen()
+        val showTopBar = (hasTopBar() || isTitleBarEnabled()) && usesDefaultTitleBar() && useTitleBar() &&
+            isTitleBarVisible() && !isFullScreen()
         mBaseBinding.layoutTopBar.visibility = if (showTopBar) View.VISIBLE else View.GONE
         mBaseBinding.layoutTopBar.backView.setOnClickListener { finish() }
         setContentView(mBaseBinding.root)
@@ -46,11 +47,11 @@ open class BaseActivity : AppCompatActivity() {
     open fun inflateContentView(): View? = null
     open fun bindContentView(): View? = null
 
-    open fun hasTopBar() = true
+    open fun hasTopBar() = false
     open fun usesDefaultTitleBar() = true
     open fun useTitleBar() = true
     open fun isTitleBarVisible() = true
-    open fun isTitleBarEnabled() = true
+    open fun isTitleBarEnabled() = false
     open fun isFullScreen() = false
     open fun isSwipeBackEnabled() = true
 
@@ -79,6 +80,7 @@ open class BaseActivity : AppCompatActivity() {
     open fun onAdRemoved() {}
 
     fun setTitleText(typeface: Typeface, title: String) {
+        mBaseBinding.layoutTopBar.visibility = View.VISIBLE
         mBaseBinding.layoutTopBar.titleView.typeface = typeface
         mBaseBinding.layoutTopBar.titleView.text = title
     }

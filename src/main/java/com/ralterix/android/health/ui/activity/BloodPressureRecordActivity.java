@@ -131,11 +131,6 @@ public final class BloodPressureRecordActivity extends BaseActivity implements O
     }
 
     @Override
-    public final boolean isTitleBarVisible() {
-        return false;
-    }
-
-    @Override
     public final void initStatusBar() {
         g bar = m_2.a.b(this);
         bar.k(true);
