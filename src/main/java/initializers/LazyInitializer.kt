@@ -1,15 +1,15 @@
 package initializers
 
-import androidx.lifecycle.ViewModelProvider
 import com.ralterix.android.health.dialog.RecognizeSucDialog
 import com.ralterix.android.health.ui.activity.AddBloodSugarRecordActivity
-import viewmodels.BloodSugarViewModel
+import com.ralterix.android.health.veiwmodel.BloodSugarViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /** Lazy values of the blood sugar entry screen: 9 the status dialog, 10 its view model. */
 class LazyInitializer(private val owner: AddBloodSugarRecordActivity, private val code: Int) : () -> Any {
     override fun invoke(): Any = when (code) {
         9 -> RecognizeSucDialog()
-        10 -> ViewModelProvider(owner)[BloodSugarViewModel::class.java]
+        10 -> owner.getViewModel<BloodSugarViewModel>()
         else -> throw IllegalArgumentException("code $code")
     }
 }

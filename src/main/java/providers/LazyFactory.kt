@@ -5,6 +5,7 @@ import androidx.activity.ComponentActivity
 import com.google.gson.Gson
 import com.ralterix.android.health.bean.BloodTypes
 import com.ralterix.android.health.veiwmodel.BloodPressureViewModel
+import com.ralterix.android.health.veiwmodel.BloodSugarViewModel
 import com.ralterix.android.repository.network.api.HealthApi
 import datastore.UserDataStore
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -12,13 +13,15 @@ import org.koin.java.KoinJavaComponent
 
 /**
  * The lazy values the screens ask for by code: 17 the HTTP API, 18 the blood pressure view model, 19 and 20
- * the user store, 21 the blood pressure and blood sugar types (assets/blood_types.json).
+ * the user store, 21 the blood pressure and blood sugar types (assets/blood_types.json); for the blood sugar
+ * list 22 its view model, 24 the HTTP API, 23 and 25 the user store.
  */
 class LazyFactory(private val owner: Any, private val code: Int) : () -> Any {
     override fun invoke(): Any = when (code) {
-        17 -> KoinJavaComponent.get<HealthApi>(HealthApi::class.java)
+        17, 24 -> KoinJavaComponent.get<HealthApi>(HealthApi::class.java)
         18 -> (owner as ComponentActivity).getViewModel<BloodPressureViewModel>()
-        19, 20 -> KoinJavaComponent.get<UserDataStore>(UserDataStore::class.java)
+        22 -> (owner as ComponentActivity).getViewModel<BloodSugarViewModel>()
+        19, 20, 23, 25 -> KoinJavaComponent.get<UserDataStore>(UserDataStore::class.java)
         21 -> (owner as Context).assets.open("blood_types.json").reader().use { Gson().fromJson(it, BloodTypes::class.java) }
         else -> throw IllegalArgumentException("LazyFactory code $code")
     }

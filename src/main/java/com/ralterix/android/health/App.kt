@@ -1,7 +1,9 @@
 package com.ralterix.android.health
 
 import android.app.Application
+import com.ralterix.android.health.veiwmodel.BloodOxygenViewModel
 import com.ralterix.android.health.veiwmodel.BloodPressureViewModel
+import com.ralterix.android.health.veiwmodel.BloodSugarViewModel
 import com.ralterix.android.repository.datastore.UserDataStoreImpl
 import com.ralterix.android.repository.network.api.HealthApi
 import datastore.UserDataStore
@@ -16,6 +18,8 @@ val appModule = module {
     single { OkHttpClient() }
     single { HealthApi(System.getProperty("api.base.url") ?: androidContext().getString(R.string.api_base_url), get()) }
     viewModel { BloodPressureViewModel(get()) }
+    viewModel { BloodSugarViewModel(get()) }
+    viewModel { BloodOxygenViewModel(get()) }
 }
 
 class App : Application() {

@@ -27,9 +27,9 @@ class FileExportDialog(
     init {
         val res = context.resources
         val dates = res.getStringArray(R.array.record_date_names)
-        val values = res.getStringArray(R.array.blood_pressure_status_values)
-        val names = res.getStringArray(R.array.blood_pressure_status_names)
-        val statusText = statuses.joinToString("、") { s -> values.indexOf(s).let { if (type == 0 && it >= 0) names[it] else "$s" } }
+        val values = res.getStringArray(STATUS_VALUES[type])
+        val names = res.getStringArray(STATUS_NAMES[type])
+        val statusText = statuses.joinToString("、") { s -> values.indexOf(s).let { if (it >= 0) names[it] else "$s" } }
             .ifEmpty { context.getString(R.string.record_export_no_status) }
         filters = context.getString(R.string.record_export_filters, dates[(dateChoose + 1).coerceIn(0, dates.size - 1)], statusText) +
             (if (mealFilter >= 0) "；" + res.getStringArray(R.array.record_meal_names)[mealFilter.coerceAtMost(1)] else "")
@@ -47,8 +47,15 @@ class FileExportDialog(
         val file = File(dir, "${KINDS[type]}_$stamp.csv")
         file.writeText(buildString {
             append("# ").append(filters).append('\n')
-            append(context.getString(R.string.record_export_header)).append('\n')
-            records.forEach { append("${it.date},${it.sbp},${it.dbp},${it.pulse},${it.name}\n") }
+            append(context.getString(HEADERS[type])).append('\n')
+            val meals = context.resources.getStringArray(R.array.record_meal_names)
+            records.forEach {
+                append(when (type) {
+                    1 -> "${it.date},${it.sugar},${meals[it.isAfterMeal]},${it.name}\n"
+                    2 -> "${it.date},${it.oxygen},${it.pulse},${it.name}\n"
+                    else -> "${it.date},${it.sbp},${it.dbp},${it.pulse},${it.name}\n"
+                })
+            }
         })
         ToastUtil.show(context, context.getString(R.string.record_export_done, file.absolutePath), 3500L, null, 0)
         return file
@@ -56,5 +63,8 @@ class FileExportDialog(
 
     companion object {
         private val KINDS = arrayOf("blood_pressure", "blood_sugar", "blood_oxygen")
+        private val HEADERS = arrayOf(R.string.record_export_header, R.string.record_export_header_sugar, R.string.record_export_header_oxygen)
+        private val STATUS_VALUES = arrayOf(R.array.blood_pressure_status_values, R.array.blood_sugar_status_values, R.array.blood_oxygen_status_values)
+        private val STATUS_NAMES = arrayOf(R.array.blood_pressure_status_names, R.array.blood_sugar_status_names, R.array.blood_oxygen_status_names)
     }
 }

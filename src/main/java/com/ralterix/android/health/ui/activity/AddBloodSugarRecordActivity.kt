@@ -20,7 +20,7 @@ import callbacks.WheelSelectionListener
 
 import wheel.WheelItem as WheelPickerItem
 
-import viewmodels.BloodSugarViewModel
+import com.ralterix.android.health.veiwmodel.BloodSugarViewModel
 
 import tracking.PageTracker
 

@@ -27,7 +27,7 @@ import com.ralterix.android.health.veiwmodel.BloodOxygenViewModel
 import com.ralterix.android.repository.network.api.model.BloodStatusBean
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import dates.DateRangeHelper
+import dates.DateRangeUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -69,6 +69,8 @@ class BloodOxygenRecordActivity : BaseActivity(), OnRefreshListener, OnLoadMoreL
 
     override fun createContentView(): View {
         dataBinding = ActivityBloodPressureRecordBinding.inflate(layoutInflater)
+        // The base top bar is this screen's header, so the shared layout's own one is hidden.
+        dataBinding.root.findViewById<View>(R.id.fl_record_header).visibility = View.GONE
         return dataBinding.root
     }
 
@@ -182,7 +184,7 @@ class BloodOxygenRecordActivity : BaseActivity(), OnRefreshListener, OnLoadMoreL
             // 0 gives 7 days, 1 gives 30, and any other non-negative value gives 90; for example,
             // dateChoose 2 sends a 90-day range.
             val days = if (dateChoose == 0) 7L else if (dateChoose == 1) 30L else 90L
-            val (from, to) = DateRangeHelper.rangeOf(days)
+            val (from, to) = DateRangeUtil.dateRange(days)
             hashMap["beginDate"] = from
             hashMap["endDate"] = to
         }

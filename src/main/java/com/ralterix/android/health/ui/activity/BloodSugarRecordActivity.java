@@ -1,16 +1,16 @@
 package com.ralterix.android.health.ui.activity;
 
-import factory.LazyFactory;
+import providers.LazyFactory;
 
 import actions.RecordLoadTask;
 import actions.RecordObserveTask;
 import actions.SugarRecordClickActions;
 
-import dispatch.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import dates.DateRanges;
+import dates.DateRangeUtil;
 
-import store.UserDataStore;
+import datastore.UserDataStore;
 
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -32,56 +32,56 @@ import com.ralterix.android.health.ui.BaseActivity;
 import com.ralterix.android.health.veiwmodel.BloodSugarViewModel;
 import com.ralterix.android.repository.datastore.UserDataStoreImpl;
 import com.ralterix.android.repository.network.api.model.BloodStatusBean;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import companion.ActivityCompanion;
+import companion.SharedCompanion;
 
-import refresh.OnRefreshCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import page.PageExtras;
+import tracking.PageTracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import listener.OnLoadMoreCallback;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
-import loadmore.LoadMoreSupport;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
 
-import core.LazyMode;
-import core.LazyValue;
-import core.ValuePair;
+import toast.ToastUtil;
 
-import toast.ToastUtils;
-
-import coroutine.CoroutineLaunch;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * 血糖记录列表页。
  *
  * <p>支持下拉刷新、上拉加载更多、按时间/测量时段/等级筛选、以及导出。
  */
-public final class BloodSugarRecordActivity extends BaseActivity implements OnRefreshCallback, OnLoadMoreCallback {
+public final class BloodSugarRecordActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
 
-	public static final ActivityCompanion DEFAULT_PAGE_CONFIG = new ActivityCompanion(18, 0);
+	public static final SharedCompanion DEFAULT_PAGE_CONFIG = new SharedCompanion(18, 0);
 	/** 血糖记录页 binding。 */
 	public ActivityBloodPressureRecordBinding binding;
 	/** 记录列表适配器。 */
 	public BloodSugarRecordAdapter adapter;
 
 	/** 血糖 ViewModel，负责记录页数据拉取。 */
-	public final LazyValue bloodSugarViewModel =
-			com.bumptech.glide.c.G(LazyMode.SYNCHRONIZED, new LazyFactory(this, 22));
+	public final Lazy bloodSugarViewModel =
+			com.bumptech.glide.c.G(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(this, 22));
 
 	/** 用户存储，用于判断登录态。 */
-	public final LazyValue userDataStore =
-			com.bumptech.glide.c.G(LazyMode.SYNCHRONIZED, new LazyFactory(this, 23));
+	public final Lazy userDataStore =
+			com.bumptech.glide.c.G(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(this, 23));
 
-	public final LazyValue secondaryLazy =
-			com.bumptech.glide.c.G(LazyMode.SYNCHRONIZED, new LazyFactory(this, 24));
+	public final Lazy secondaryLazy =
+			com.bumptech.glide.c.G(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(this, 24));
 
-	public final LazyValue tertiaryLazy =
-			com.bumptech.glide.c.G(LazyMode.SYNCHRONIZED, new LazyFactory(this, 25));
+	public final Lazy tertiaryLazy =
+			com.bumptech.glide.c.G(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(this, 25));
 	/** 下一次请求的页码。 */
 	public int pageIndex = 1;
 	/** 每页数量。 */
@@ -147,7 +147,7 @@ public final class BloodSugarRecordActivity extends BaseActivity implements OnRe
 		binding.recyclerView.setAdapter(adapter);
 		View emptyView = LayoutInflater.from(this)
 				.inflate(R.layout.loading_page, binding.recyclerView, false);
-		adapter.q(emptyView);
+		adapter.setEmptyView(emptyView);
 
 		// Read before the first load so an incoming time filter applies to page one. It is -1 when
 		// the extra is absent, which means no time range.
@@ -155,14 +155,13 @@ public final class BloodSugarRecordActivity extends BaseActivity implements OnRe
 		loadRecords();
 		// This runs in the view model's scope, so the observer lasts until that view model is
 		// cleared.
-		CoroutineLaunch.launch(
+		BuildersKt.launch(
 				ViewModelKt.getViewModelScope((BloodSugarViewModel) bloodSugarViewModel.getValue()),
-				AppDispatchers.launchDispatcher,
-				0,
-				new RecordObserveTask(this, null),
-				2
+				Dispatchers.getMain(),
+				CoroutineStart.DEFAULT,
+				new RecordObserveTask(this, null)
 		);
-		PageExtras.setUp(14, this, null, null);
+		PageTracker.track(14, this, null, null);
 	}
 
 	/**
@@ -170,8 +169,8 @@ public final class BloodSugarRecordActivity extends BaseActivity implements OnRe
 	 */
 	@Override
 	public final void initClickListeners() {
-		binding.refreshLayout.W = this;
-		adapter.j().i(this);
+		binding.refreshLayout.setOnRefreshListener(this);
+		adapter.getLoadMoreModule().setOnLoadMoreListener(this);
 		f.A(binding.ivFileExport, new SugarRecordClickActions(this, 14));
 	}
 
@@ -182,7 +181,7 @@ public final class BloodSugarRecordActivity extends BaseActivity implements OnRe
 	}
 
 	@Override
-	public final void onRefresh(SmartRefreshLayout refreshLayout) {
+	public final void onRefresh(RefreshLayout refreshLayout) {
 		// Reset first so that updateAdapter replaces the list instead of appending to it.
 		pageIndex = 1;
 		loadRecords();
@@ -194,9 +193,9 @@ public final class BloodSugarRecordActivity extends BaseActivity implements OnRe
 		if (dateFilter >= 0) {
 			// 0 maps to 7 days, 1 to 30, and any other non-negative value to 90.
 			long days = dateFilter == 0 ? 7 : (dateFilter == 1 ? 30 : 90);
-			ValuePair range = DateRanges.lastDays(days);
-			params.put("beginDate", (String) range.first);
-			params.put("endDate", (String) range.second);
+			Pair range = DateRangeUtil.dateRange(days);
+			params.put("beginDate", (String) range.getFirst());
+			params.put("endDate", (String) range.getSecond());
 		}
 		if (!statusFilter.isEmpty()) {
 			// Sent in ArrayList.toString form, e.g. levels 1 and 3 become "[1, 3]".
@@ -208,12 +207,11 @@ public final class BloodSugarRecordActivity extends BaseActivity implements OnRe
 		// page and pageSize go on every request, with or without filters.
 		params.put("page", String.valueOf(pageIndex));
 		params.put("pageSize", String.valueOf(pageSize));
-		CoroutineLaunch.launch(
+		BuildersKt.launch(
 				ViewModelKt.getViewModelScope((BloodSugarViewModel) bloodSugarViewModel.getValue()),
-				null,
-				0,
-				new RecordLoadTask(this, params, null),
-				3
+				EmptyCoroutineContext.INSTANCE,
+				CoroutineStart.DEFAULT,
+				new RecordLoadTask(this, params, null)
 		);
 	}
 
@@ -222,18 +220,18 @@ public final class BloodSugarRecordActivity extends BaseActivity implements OnRe
 		// Page 1 replaces everything shown, which also drops rows left over from an earlier
 		// filter; later pages are appended.
 		if (activity.pageIndex == 1) {
-			activity.adapter.s(records);
+			activity.adapter.setList(records);
 			return;
 		}
-		activity.adapter.c(records);
+		activity.adapter.addData(records);
 	}
 
 	/** 结束刷新，并按状态更新加载更多态。 */
 	public static final void handleLoadMoreState(BloodSugarRecordActivity activity, String state) {
 		// This runs before the state check, so it happens for every state, including unrecognised
 		// ones.
-		if (activity.binding.refreshLayout.m()) {
-			activity.binding.refreshLayout.h();
+		if (activity.binding.refreshLayout.isRefreshing()) {
+			activity.binding.refreshLayout.finishRefresh();
 		}
 
 		// hashCode picks the case and equals confirms it, so a colliding string does nothing.
@@ -241,17 +239,17 @@ public final class BloodSugarRecordActivity extends BaseActivity implements OnRe
 		switch (state.hashCode()) {
 			case -414147660:
 				if (state.equals("loadMoreComplete")) {
-					activity.adapter.j().e();
+					activity.adapter.getLoadMoreModule().loadMoreComplete();
 				}
 				break;
 			case 727072128:
 				if (state.equals("loadMoreEnd")) {
-					LoadMoreSupport.loadMoreEnd(activity.adapter.j());
+					activity.adapter.getLoadMoreModule().loadMoreEnd();
 				}
 				break;
 			case 1064417049:
 				if (state.equals("loadMoreFail")) {
-					activity.adapter.j().g();
+					activity.adapter.getLoadMoreModule().loadMoreFail();
 				}
 		}
 	}
@@ -284,11 +282,11 @@ public final class BloodSugarRecordActivity extends BaseActivity implements OnRe
 	public static final boolean validateExport(BloodSugarRecordActivity activity) {
 		// This checks the rows the adapter shows, not recordList. An empty list is reported before
 		// a missing time filter.
-		if (activity.adapter.d_4.isEmpty()) {
-			ToastUtils.showToast(activity, "当前没有可导出的记录！", 0L, null, 14);
+		if (activity.adapter.getData().isEmpty()) {
+			ToastUtil.show(activity, "当前没有可导出的记录！", 0L, null, 14);
 			return false;
 		} else if (activity.dateFilter == -1) {
-			ToastUtils.showToast(activity, "请选择要导出的筛选时间", 0L, null, 14);
+			ToastUtil.show(activity, "请选择要导出的筛选时间", 0L, null, 14);
 			return false;
 		} else {
 			return true;

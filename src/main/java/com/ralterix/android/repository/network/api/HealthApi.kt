@@ -37,6 +37,8 @@ class HealthApi(private val baseUrl: String, private val client: OkHttpClient) {
 
     companion object {
         const val BLOOD_PRESSURE = "bloodPressure"
+        const val BLOOD_SUGAR = "bloodSugar"
+        const val BLOOD_OXYGEN = "bloodOxygen"
         private val gson = Gson()
     }
 }

@@ -1,0 +1,5 @@
+package com.ralterix.android.health.veiwmodel
+
+import com.ralterix.android.repository.network.api.HealthApi
+
+class BloodSugarViewModel(api: HealthApi) : RecordsViewModel(api, HealthApi.BLOOD_SUGAR)
