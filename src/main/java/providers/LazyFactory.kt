@@ -2,9 +2,11 @@ package providers
 
 import android.content.Context
 import androidx.activity.ComponentActivity
+import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import com.ralterix.android.health.bean.BloodTypes
 import com.ralterix.android.health.veiwmodel.BloodPressureViewModel
+import com.ralterix.android.health.veiwmodel.MedicineViewModel
 import com.ralterix.android.repository.network.api.HealthApi
 import datastore.UserDataStore
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -12,10 +14,13 @@ import org.koin.java.KoinJavaComponent
 
 /**
  * The lazy values the screens ask for by code: 17 the HTTP API, 18 the blood pressure view model, 19 and 20
- * the user store, 21 the blood pressure and blood sugar types (assets/blood_types.json).
+ * the user store, 21 the blood pressure and blood sugar types (assets/blood_types.json);
+ * 8 and 9 the medicine view model of an activity, of a fragment.
  */
 class LazyFactory(private val owner: Any, private val code: Int) : () -> Any {
     override fun invoke(): Any = when (code) {
+        8 -> (owner as ComponentActivity).getViewModel<MedicineViewModel>()
+        9 -> (owner as Fragment).getViewModel<MedicineViewModel>()
         17 -> KoinJavaComponent.get<HealthApi>(HealthApi::class.java)
         18 -> (owner as ComponentActivity).getViewModel<BloodPressureViewModel>()
         19, 20 -> KoinJavaComponent.get<UserDataStore>(UserDataStore::class.java)

@@ -2,6 +2,7 @@ package com.ralterix.android.health
 
 import android.app.Application
 import com.ralterix.android.health.veiwmodel.BloodPressureViewModel
+import com.ralterix.android.health.veiwmodel.MedicineViewModel
 import com.ralterix.android.repository.datastore.UserDataStoreImpl
 import com.ralterix.android.repository.network.api.HealthApi
 import datastore.UserDataStore
@@ -16,6 +17,7 @@ val appModule = module {
     single { OkHttpClient() }
     single { HealthApi(System.getProperty("api.base.url") ?: androidContext().getString(R.string.api_base_url), get()) }
     viewModel { BloodPressureViewModel(get()) }
+    viewModel { MedicineViewModel(get()) }
 }
 
 class App : Application() {

@@ -18,6 +18,8 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 
 object StubServer {
     private val gson = Gson()
@@ -34,8 +36,19 @@ object StubServer {
 
     /** Exact paths, or prefixes ending in "/", to their handlers; a handler's result is the answer's data. */
     val routes = linkedMapOf<String, (path: String, query: Map<String, String>) -> Any?>(
-        "/api/records/" to { path, query -> page(path.substringAfterLast('/'), query) }
+        "/api/records/" to { path, query -> page(path.substringAfterLast('/'), query) },
+        "/api/medicine/add" to { _, q -> add("medicine", q["name"]!!) },
+        "/api/medicine/delete" to { _, q -> records["medicine"]?.removeIf { it["id"].asString == q["id"] } },
     )
+
+    /** Adds a record of kind named name, dated now, with the next id. */
+    private fun add(kind: String, name: String) = JsonObject().apply {
+        val list = records.getOrPut(kind) { mutableListOf() }
+        addProperty("id", (list.maxOfOrNull { it["id"].asLong } ?: 0) + 1)
+        addProperty("name", name)
+        addProperty("date", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")))
+        list += this
+    }
 
     /** Starts the server once and returns its port. */
     @JvmStatic

@@ -3,7 +3,7 @@ package com.ralterix.android.health.ui.activity;
 import events.RefreshMedicineEvent;
 
 import callbacks.ActivityAction;
-import callbacks.LazyFactory;
+import providers.LazyFactory;
 import callbacks.MedicineRecordLoader;
 
 import android.graphics.Typeface;
@@ -26,37 +26,38 @@ import com.ralterix.android.health.ui.BaseActivity;
 import com.ralterix.android.health.veiwmodel.MedicineViewModel;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import eventbus.EventCenter;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import loadmore.LoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
-import lazy.LazyMode;
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 
-import modules.LoadMoreModuleDefaults;
-
-import utils.CoroutineUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Lists medicine records one page of pageSize at a time. Pull-to-refresh, load-more and
  * RefreshMedicineEvent all fetch through loadMedicineRecords.
  */
-public final class MedicineRecordActivity extends BaseActivity implements RefreshListener, LoadMoreListener {
+public final class MedicineRecordActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
     public ActivityMedicineRecordBinding binding;
     public MedicineRecordAdapter adapter;
     /**
      * The view model is created on the first getValue call in loadMedicineRecords, not when the
      * activity is constructed.
      */
-    public final LazyValue viewModel = com.bumptech.glide.c.G(LazyMode.SYNCHRONIZED, new LazyFactory(this, 8));
+    public final Lazy viewModel = com.bumptech.glide.c.G(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(this, 8));
     public int page = 1;
     public final int pageSize = 10;
 
@@ -74,13 +75,13 @@ public final class MedicineRecordActivity extends BaseActivity implements Refres
         }
         // This runs for every state, including ones that fall through to default, so a running
         // refresh is ended even when the load-more state is left as it is.
-        if (activityMedicineRecordBinding.refreshLayout.m()) {
+        if (activityMedicineRecordBinding.refreshLayout.isRefreshing()) {
             ActivityMedicineRecordBinding activityMedicineRecordBinding2 = activity.binding;
             if (activityMedicineRecordBinding2 == null) {
                 com.bumptech.glide.c.M("mDataBinding");
                 throw null;
             }
-            activityMedicineRecordBinding2.refreshLayout.h();
+            activityMedicineRecordBinding2.refreshLayout.finishRefresh();
         }
         // Only these three strings change the load-more state; any other value leaves it
         // unchanged. A null state throws NullPointerException, because a switch on a String calls
@@ -92,7 +93,7 @@ public final class MedicineRecordActivity extends BaseActivity implements Refres
                     com.bumptech.glide.c.M("mAdapter");
                     throw null;
                 }
-                medicineRecordAdapter.j().g();
+                medicineRecordAdapter.getLoadMoreModule().loadMoreFail();
                 break;
             }
             case "loadMoreEnd": {
@@ -101,7 +102,7 @@ public final class MedicineRecordActivity extends BaseActivity implements Refres
                     com.bumptech.glide.c.M("mAdapter");
                     throw null;
                 }
-                LoadMoreModuleDefaults.loadMoreEnd(medicineRecordAdapter.j());
+                medicineRecordAdapter.getLoadMoreModule().loadMoreEnd();
                 break;
             }
             case "loadMoreComplete": {
@@ -110,7 +111,7 @@ public final class MedicineRecordActivity extends BaseActivity implements Refres
                     com.bumptech.glide.c.M("mAdapter");
                     throw null;
                 }
-                medicineRecordAdapter.j().e();
+                medicineRecordAdapter.getLoadMoreModule().loadMoreComplete();
                 break;
             }
             default:
@@ -128,14 +129,14 @@ public final class MedicineRecordActivity extends BaseActivity implements Refres
                 com.bumptech.glide.c.M("mAdapter");
                 throw null;
             }
-            medicineRecordAdapter.s(list);
+            medicineRecordAdapter.setList(list);
         } else {
             MedicineRecordAdapter medicineRecordAdapter = activity.adapter;
             if (medicineRecordAdapter == null) {
                 com.bumptech.glide.c.M("mAdapter");
                 throw null;
             }
-            medicineRecordAdapter.c(list);
+            medicineRecordAdapter.addData(list);
         }
     }
 
@@ -145,7 +146,7 @@ public final class MedicineRecordActivity extends BaseActivity implements Refres
     }
 
     @Override
-    public void onRefresh(SmartRefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         com.bumptech.glide.c.n(refreshLayout, "refreshLayout");
         // Reset before loading so the request asks for the first page and the result replaces the
         // current list.
@@ -157,7 +158,7 @@ public final class MedicineRecordActivity extends BaseActivity implements Refres
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in setupViews.
-        EventCenter.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -221,8 +222,8 @@ public final class MedicineRecordActivity extends BaseActivity implements Refres
     @Override
     public void setupViews() {
         // This check stops a second setupViews call from registering the activity twice.
-        if (!EventCenter.getDefault().isRegistered(this)) {
-            EventCenter.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         this.adapter = new MedicineRecordAdapter(new ActivityAction(this, 0));
         ActivityMedicineRecordBinding activityMedicineRecordBinding = this.binding;
@@ -252,21 +253,21 @@ public final class MedicineRecordActivity extends BaseActivity implements Refres
             throw null;
         }
         com.bumptech.glide.c.m(root, "getRoot(...)");
-        medicineRecordAdapter2.q(root);
+        medicineRecordAdapter2.setEmptyView(root);
         ActivityMedicineRecordBinding activityMedicineRecordBinding4 = this.binding;
         if (activityMedicineRecordBinding4 == null) {
             com.bumptech.glide.c.M("mDataBinding");
             throw null;
         }
         // Both refresh and load-more report back to this activity, which implements
-        // RefreshListener and LoadMoreListener.
-        activityMedicineRecordBinding4.refreshLayout.W = this;
+        // OnRefreshListener and OnLoadMoreListener.
+        activityMedicineRecordBinding4.refreshLayout.setOnRefreshListener(this);
         MedicineRecordAdapter medicineRecordAdapter3 = this.adapter;
         if (medicineRecordAdapter3 == null) {
             com.bumptech.glide.c.M("mAdapter");
             throw null;
         }
-        medicineRecordAdapter3.j().i(this);
+        medicineRecordAdapter3.getLoadMoreModule().setOnLoadMoreListener(this);
         ActivityMedicineRecordBinding activityMedicineRecordBinding5 = this.binding;
         if (activityMedicineRecordBinding5 == null) {
             com.bumptech.glide.c.M("mDataBinding");
@@ -285,6 +286,6 @@ public final class MedicineRecordActivity extends BaseActivity implements Refres
         // Values go out as strings. For example, page 2 gives {"page": "2", "pageSize": "10"}.
         hashMap.put("page", String.valueOf(this.page));
         hashMap.put("pageSize", String.valueOf(this.pageSize));
-        CoroutineUtils.launch(ViewModelKt.getViewModelScope((MedicineViewModel) this.viewModel.getValue()), null, 0, new MedicineRecordLoader(this, hashMap, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope((MedicineViewModel) this.viewModel.getValue()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MedicineRecordLoader(this, hashMap, null));
     }
 }

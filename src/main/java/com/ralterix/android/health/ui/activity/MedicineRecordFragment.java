@@ -5,7 +5,7 @@ import events.RefreshMedicineEvent;
 import callbacks.FragmentAction;
 import callbacks.FragmentCallback;
 import callbacks.FragmentMedicineRecordLoader;
-import callbacks.LazyFactory;
+import providers.LazyFactory;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -31,37 +31,40 @@ import com.ralterix.android.health.ui.BaseFragment;
 import com.ralterix.android.health.veiwmodel.MedicineViewModel;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import eventbus.EventCenter;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import loadmore.LoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
-import lazy.LazyMode;
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 
 import collections.IntArrayList;
 
-import utils.CoroutineUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Fragment form of the medicine record list. Its adapter takes the empty view as a field and
  * reports child clicks through a listener set in setupViews.
  */
-public final class MedicineRecordFragment extends BaseFragment implements RefreshListener, LoadMoreListener {
+public final class MedicineRecordFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
     public FragmentMedicineRecordBinding binding;
     public MedicineRecordAdAdapter adapter;
     public ItemEmptyBinding emptyBinding;
     /**
      * The view model is created on its first getValue call in loadMedicineRecords.
      */
-    public final LazyValue viewModel = com.bumptech.glide.c.G(LazyMode.SYNCHRONIZED, new LazyFactory(this, 9));
+    public final Lazy viewModel = com.bumptech.glide.c.G(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(this, 9));
     public int page = 1;
     public final int pageSize = 10;
 
@@ -78,14 +81,14 @@ public final class MedicineRecordFragment extends BaseFragment implements Refres
                 com.bumptech.glide.c.M("mAdapter");
                 throw null;
             }
-            BaseListAdAdapter.submitData(medicineRecordAdAdapter, list, false, 6);
+            medicineRecordAdAdapter.submitData(list, false);
         } else {
             MedicineRecordAdAdapter medicineRecordAdAdapter = fragment.adapter;
             if (medicineRecordAdAdapter == null) {
                 com.bumptech.glide.c.M("mAdapter");
                 throw null;
             }
-            BaseListAdAdapter.submitData(medicineRecordAdAdapter, list, true, 4);
+            medicineRecordAdAdapter.submitData(list, true);
         }
     }
 
@@ -98,13 +101,13 @@ public final class MedicineRecordFragment extends BaseFragment implements Refres
             com.bumptech.glide.c.M("mDataBinding");
             throw null;
         }
-        if (fragmentMedicineRecordBinding.refreshLayout.m()) {
+        if (fragmentMedicineRecordBinding.refreshLayout.isRefreshing()) {
             FragmentMedicineRecordBinding fragmentMedicineRecordBinding2 = fragment.binding;
             if (fragmentMedicineRecordBinding2 == null) {
                 com.bumptech.glide.c.M("mDataBinding");
                 throw null;
             }
-            fragmentMedicineRecordBinding2.refreshLayout.h();
+            fragmentMedicineRecordBinding2.refreshLayout.finishRefresh();
         }
     }
 
@@ -114,7 +117,7 @@ public final class MedicineRecordFragment extends BaseFragment implements Refres
     }
 
     @Override
-    public void onRefresh(SmartRefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         com.bumptech.glide.c.n(refreshLayout, "refreshLayout");
         // Reset before loading so the request asks for the first page and the result replaces the
         // list.
@@ -165,7 +168,7 @@ public final class MedicineRecordFragment extends BaseFragment implements Refres
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in setupViews.
-        EventCenter.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -178,8 +181,8 @@ public final class MedicineRecordFragment extends BaseFragment implements Refres
     @Override
     public void setupViews() {
         // This check stops a second setupViews call from registering the fragment twice.
-        if (!EventCenter.getDefault().isRegistered(this)) {
-            EventCenter.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // requireActivity and requireContext throw IllegalStateException if the fragment is not
         // attached, so setupViews has to run while it is attached.
@@ -236,7 +239,7 @@ public final class MedicineRecordFragment extends BaseFragment implements Refres
             com.bumptech.glide.c.M("mDataBinding");
             throw null;
         }
-        fragmentMedicineRecordBinding5.refreshLayout.W = this;
+        fragmentMedicineRecordBinding5.refreshLayout.setOnRefreshListener(this);
         FragmentMedicineRecordBinding fragmentMedicineRecordBinding6 = this.binding;
         if (fragmentMedicineRecordBinding6 == null) {
             com.bumptech.glide.c.M("mDataBinding");
@@ -259,6 +262,7 @@ public final class MedicineRecordFragment extends BaseFragment implements Refres
             throw null;
         }
         baseListAdAdapter4.onChildClickListener = new FragmentCallback(this, 1);
+        baseListAdAdapter4.onLoadMoreListener = this;
     }
 
     /** Requests the current page of records from the view model. */
@@ -267,6 +271,6 @@ public final class MedicineRecordFragment extends BaseFragment implements Refres
         // Values go out as strings. For example, page 1 gives {"page": "1", "pageSize": "10"}.
         hashMap.put("page", String.valueOf(this.page));
         hashMap.put("pageSize", String.valueOf(this.pageSize));
-        CoroutineUtils.launch(ViewModelKt.getViewModelScope((MedicineViewModel) this.viewModel.getValue()), null, 0, new FragmentMedicineRecordLoader(this, hashMap, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope((MedicineViewModel) this.viewModel.getValue()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FragmentMedicineRecordLoader(this, hashMap, null));
     }
 }
