@@ -4,6 +4,7 @@ import android.app.Application
 import com.ralterix.android.health.veiwmodel.BloodOxygenViewModel
 import com.ralterix.android.health.veiwmodel.BloodPressureViewModel
 import com.ralterix.android.health.veiwmodel.BloodSugarViewModel
+import com.ralterix.android.health.veiwmodel.MedicineViewModel
 import com.ralterix.android.repository.datastore.UserDataStoreImpl
 import com.ralterix.android.repository.network.api.HealthApi
 import datastore.UserDataStore
@@ -20,6 +21,7 @@ val appModule = module {
     viewModel { BloodPressureViewModel(get()) }
     viewModel { BloodSugarViewModel(get()) }
     viewModel { BloodOxygenViewModel(get()) }
+    viewModel { MedicineViewModel(get()) }
 }
 
 class App : Application() {
