@@ -2,6 +2,9 @@ package com.ralterix.android.health
 
 import android.app.Application
 import com.ralterix.android.health.veiwmodel.BloodPressureViewModel
+import com.ralterix.android.health.veiwmodel.LoginViewModel
+import com.ralterix.android.health.veiwmodel.VipBenefitsViewModel
+import com.ralterix.android.repository.datastore.TravelMemoStore
 import com.ralterix.android.repository.datastore.UserDataStoreImpl
 import com.ralterix.android.repository.network.api.HealthApi
 import datastore.UserDataStore
@@ -16,6 +19,9 @@ val appModule = module {
     single { OkHttpClient() }
     single { HealthApi(System.getProperty("api.base.url") ?: androidContext().getString(R.string.api_base_url), get()) }
     viewModel { BloodPressureViewModel(get()) }
+    viewModel { LoginViewModel(get(), get()) }
+    viewModel { VipBenefitsViewModel(get()) }
+    single { TravelMemoStore(androidContext()) }
 }
 
 class App : Application() {

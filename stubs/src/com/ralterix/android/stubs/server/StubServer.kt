@@ -34,7 +34,11 @@ object StubServer {
 
     /** Exact paths, or prefixes ending in "/", to their handlers; a handler's result is the answer's data. */
     val routes = linkedMapOf<String, (path: String, query: Map<String, String>) -> Any?>(
-        "/api/records/" to { path, query -> page(path.substringAfterLast('/'), query) }
+        "/api/records/" to { path, query -> page(path.substringAfterLast('/'), query) },
+        "/api/user/info" to { _, _ -> data["user"] ?: error("no user") },
+        "/api/user/logout" to { _, _ -> true },
+        "/api/user/writeOff" to { _, _ -> data.remove("user") ?: error("no user") },
+        "/api/vip/benefits" to { _, _ -> data["vipPlans"] },
     )
 
     /** Starts the server once and returns its port. */

@@ -30,8 +30,11 @@ import com.ralterix.android.health.databinding.ActivitySettingBinding;
 import com.ralterix.android.health.ui.BaseActivity;
 import com.ralterix.android.health.veiwmodel.LoginViewModel;
 
-import lazy.LazyMode;
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class SettingActivity extends BaseActivity {
 
@@ -45,16 +48,16 @@ public final class SettingActivity extends BaseActivity {
 
     /**
      * Each view model comes from a LazyProvider with its own integer code, and
-     * LazyMode.SYNCHRONIZED guards its first creation. Only loginViewModel is read in this class,
+     * LazyThreadSafetyMode.SYNCHRONIZED guards its first creation. Only loginViewModel is read in this class,
      * cast to LoginViewModel in launchLogout.
      */
-    public final LazyValue settingViewModel=c.G(LazyMode.SYNCHRONIZED,
+    public final Lazy settingViewModel=c.G(LazyThreadSafetyMode.SYNCHRONIZED,
         new LazyProvider(this,11));
 
-    public final LazyValue userViewModel=c.G(LazyMode.SYNCHRONIZED,
+    public final Lazy userViewModel=c.G(LazyThreadSafetyMode.SYNCHRONIZED,
         new LazyProvider(this,12));
 
-    public final LazyValue loginViewModel=c.G(LazyMode.SYNCHRONIZED,
+    public final Lazy loginViewModel=c.G(LazyThreadSafetyMode.SYNCHRONIZED,
         new LazyProvider(this,13));
 
     /**
@@ -63,8 +66,8 @@ public final class SettingActivity extends BaseActivity {
      * the view model.
      */
     public static final void launchLogout(SettingActivity activity) {
-        coroutines.CoroutineLauncher.launch(ViewModelKt.getViewModelScope((LoginViewModel) activity.loginViewModel.getValue()),
-                null, 0, new SettingLogoutTask(activity, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope((LoginViewModel) activity.loginViewModel.getValue()),
+                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingLogoutTask(activity, null));
     }
 
     @Override
@@ -100,8 +103,8 @@ public final class SettingActivity extends BaseActivity {
 
     @Override
     public final void initObservers() {
-        coroutines.CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this),
-                null,0, new SettingObserveTask(this, null),3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this),
+                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SettingObserveTask(this, null));
     }
 
     @Override

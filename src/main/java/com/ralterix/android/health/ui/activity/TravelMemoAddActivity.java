@@ -28,8 +28,8 @@ import com.ralterix.android.health.ui.BaseActivity;
 
 import java.io.Serializable;
 
-import lazy.LazyMode;
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 
 public final class TravelMemoAddActivity extends BaseActivity {
 
@@ -40,7 +40,7 @@ public final class TravelMemoAddActivity extends BaseActivity {
 
     public ActivityTravelMemoAddBinding binding;
 
-    public final LazyValue resourceLock= c.G(LazyMode.SYNCHRONIZED,
+    public final Lazy resourceLock= c.G(LazyThreadSafetyMode.SYNCHRONIZED,
             new LazyProvider(this,14));
 
     /**

@@ -38,10 +38,13 @@ import com.ralterix.android.health.databinding.ActivityVipBenefitsBinding;
 import com.ralterix.android.health.ui.BaseActivity;
 import com.ralterix.android.health.veiwmodel.VipBenefitsViewModel;
 
-import lazy.LazyMode;
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import listeners.ActivityClickListener;
+import shared.ActivityClickHandler;
 
 public final class VipBenefitsActivity extends BaseActivity {
 
@@ -59,10 +62,10 @@ public final class VipBenefitsActivity extends BaseActivity {
      * Two lazily created view models with distinct LazyProvider codes; vipViewModel is read
      * through getVipViewModel().
      */
-    public final LazyValue vipViewModel=c.G(LazyMode.SYNCHRONIZED,
+    public final Lazy vipViewModel=c.G(LazyThreadSafetyMode.SYNCHRONIZED,
         new LazyProvider(this,15));
 
-    public final LazyValue payViewModel=c.G(LazyMode.SYNCHRONIZED,
+    public final Lazy payViewModel=c.G(LazyThreadSafetyMode.SYNCHRONIZED,
         new LazyProvider(this,16));
 
     /**
@@ -154,8 +157,8 @@ public final class VipBenefitsActivity extends BaseActivity {
     public final void initObservers() {
         // Tied to the view model's scope, so observation ends when that view model is cleared, not
         // at each activity lifecycle stop.
-        coroutines.CoroutineLauncher.launch(ViewModelKt.getViewModelScope(getVipViewModel()),
-                null, 0, new VipBenefitsObserveTask(this,null),3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(getVipViewModel()),
+                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VipBenefitsObserveTask(this,null));
     }
 
     @Override
@@ -190,8 +193,8 @@ public final class VipBenefitsActivity extends BaseActivity {
         }
 
         // Loading is launched after the adapter is attached, so results have a list to fill.
-        coroutines.CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this),
-                null,0, new VipBenefitsLoadTask(this,null),3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this),
+                EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VipBenefitsLoadTask(this,null));
     }
 
     public final VipBenefitsViewModel getVipViewModel(){return (VipBenefitsViewModel) vipViewModel.getValue();}
@@ -200,8 +203,8 @@ public final class VipBenefitsActivity extends BaseActivity {
     public final void initListeners() {
         // The back icon uses a plain OnClickListener with code 13; the other controls go through
         // f.A.
-        ActivityClickListener viewOnClickListener=
-                new ActivityClickListener(this,13);
+        ActivityClickHandler viewOnClickListener=
+                new ActivityClickHandler(this,13);
         binding.ivBack.setOnClickListener(viewOnClickListener);
 
         // Codes 0 to 3 tell apart the WeChat row, Alipay row, WeChat checkbox and Alipay checkbox.
@@ -217,7 +220,7 @@ public final class VipBenefitsActivity extends BaseActivity {
         f.A(binding.btnConfirm, new VipPayClickHandler(binding, this));
 
         // Depends on benefitsAdapter from initView; the object is given this activity and code 14.
-        benefitsAdapter.g=new androidx.constraintlayout.core.state.a_2(this, 14);
+        benefitsAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.a_2(this, 14));
     }
 
 }

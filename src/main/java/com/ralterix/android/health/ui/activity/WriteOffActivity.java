@@ -23,22 +23,22 @@ import com.ralterix.android.health.ui.BaseActivity;
 
 import shared.ActivityClickHandler;
 
-import lazy.LazyMode;
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
 
 public final class WriteOffActivity extends BaseActivity {
 
     public final static int DEFAULT_CODE=0;
 
-    public final LazyValue titleFont=c.G(LazyMode.SYNCHRONIZED,
+    public final Lazy titleFont=c.G(LazyThreadSafetyMode.SYNCHRONIZED,
         new LazyProvider(this,17));
 
-    public final LazyValue writeOffViewModel=c.G(LazyMode.SYNCHRONIZED,
+    public final Lazy writeOffViewModel=c.G(LazyThreadSafetyMode.SYNCHRONIZED,
         new LazyProvider(this,18));
 
     public ActivityWriteOffBinding binding;
 
-    public final LazyValue dialogLock=c.G(LazyMode.SYNCHRONIZED,
+    public final Lazy dialogLock=c.G(LazyThreadSafetyMode.SYNCHRONIZED,
         new LazyProvider(this,19));
 
     @Override

@@ -11,7 +11,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 /** The app's HTTP API at baseUrl; every answer is {"code":0,"msg":...,"data":...}. */
-class HealthApi(private val baseUrl: String, private val client: OkHttpClient) {
+class HealthApi(val baseUrl: String, private val client: OkHttpClient) {
     class Result<T>(val code: Int = -1, val msg: String? = null, val data: T? = null)
     class Page<T>(val list: ArrayList<T> = arrayListOf(), val total: Int = 0)
 

@@ -1,0 +1,3 @@
+package com.ralterix.android.health.bean
+
+data class VipPlan(val id: String = "", val name: String = "", val price: String = "", val desc: String = "")
