@@ -5,6 +5,9 @@ import com.ralterix.android.health.veiwmodel.BloodOxygenViewModel
 import com.ralterix.android.health.veiwmodel.BloodPressureViewModel
 import com.ralterix.android.health.veiwmodel.BloodSugarViewModel
 import com.ralterix.android.health.veiwmodel.MedicineViewModel
+import com.ralterix.android.health.veiwmodel.LoginViewModel
+import com.ralterix.android.health.veiwmodel.VipBenefitsViewModel
+import com.ralterix.android.repository.datastore.TravelMemoStore
 import com.ralterix.android.repository.datastore.UserDataStoreImpl
 import com.ralterix.android.repository.network.api.HealthApi
 import datastore.UserDataStore
@@ -22,6 +25,9 @@ val appModule = module {
     viewModel { BloodSugarViewModel(get()) }
     viewModel { BloodOxygenViewModel(get()) }
     viewModel { MedicineViewModel(get()) }
+    viewModel { LoginViewModel(get(), get()) }
+    viewModel { VipBenefitsViewModel(get()) }
+    single { TravelMemoStore(androidContext()) }
 }
 
 class App : Application() {

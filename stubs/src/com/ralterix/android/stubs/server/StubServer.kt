@@ -39,6 +39,10 @@ object StubServer {
         "/api/records/" to { path, query -> page(path.substringAfterLast('/'), query) },
         "/api/medicine/add" to { _, q -> add("medicine", q["name"]!!) },
         "/api/medicine/delete" to { _, q -> records["medicine"]?.removeIf { it["id"].asString == q["id"] } },
+        "/api/user/info" to { _, _ -> data["user"] ?: error("no user") },
+        "/api/user/logout" to { _, _ -> true },
+        "/api/user/writeOff" to { _, _ -> data.remove("user") ?: error("no user") },
+        "/api/vip/benefits" to { _, _ -> data["vipPlans"] },
     )
 
     /** Adds a record of kind named name, dated now, with the next id. */
