@@ -1,4 +1,4 @@
 package adcore
 
-/** One ad slot's item; the ad module fills it in. */
+/** One ad that a host is told about. */
 open class AdItem

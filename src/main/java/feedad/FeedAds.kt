@@ -1,11 +1,13 @@
 package feedad
 
+import adcore.AdItem
 import android.view.View
 
-/** Feed ads and the views they render into; the ad module fills them in. */
-open class FeedAd
+/** A feed ad that the module renders in its own template. */
+open class FeedAd(val title: String, val description: String, val platform: String) : AdItem()
 
-open class ExpressFeedAd
+/** A feed ad that comes as the network's own view. */
+open class ExpressFeedAd(val view: View) : AdItem()
 
 open class FeedAdRender(val adView: View)
 

@@ -1,6 +1,8 @@
 package com.ralterix.android.health
 
 import android.app.Application
+import com.ralterix.android.ad.core.splash.HotSplashStarter
+import com.ralterix.android.ad.repository.MoreAdImgRepository
 import com.ralterix.android.health.veiwmodel.BloodPressureViewModel
 import com.ralterix.android.repository.datastore.UserDataStoreImpl
 import com.ralterix.android.repository.network.api.HealthApi
@@ -16,6 +18,7 @@ val appModule = module {
     single { OkHttpClient() }
     single { HealthApi(System.getProperty("api.base.url") ?: androidContext().getString(R.string.api_base_url), get()) }
     viewModel { BloodPressureViewModel(get()) }
+    single { MoreAdImgRepository(get()) }
 }
 
 class App : Application() {
@@ -25,5 +28,6 @@ class App : Application() {
             androidContext(this@App)
             modules(appModule)
         }
+        registerActivityLifecycleCallbacks(HotSplashStarter())
     }
 }

@@ -3,7 +3,8 @@
  * keeps the records of the .json data files in stubs/data in memory and answers the app's queries with JSON
  * ({"code":0,"msg":"ok","data":...}). Its port comes from the setting stub.port (0 = any free port); start()
  * points the app's base-URL setting (api.base.url) at it. Add a record kind as a key under "records" in a
- * data file (GET /api/records/<kind>); add a route with routes["/api/..."] = { query -> data }.
+ * data file (GET /api/records/<kind>); add a route with routes["/api/..."] = { query -> data }. GET /files/<name>
+ * answers the bytes of stubs/data/files/<name>.
  */
 package com.ralterix.android.stubs.server
 
@@ -34,7 +35,8 @@ object StubServer {
 
     /** Exact paths, or prefixes ending in "/", to their handlers; a handler's result is the answer's data. */
     val routes = linkedMapOf<String, (path: String, query: Map<String, String>) -> Any?>(
-        "/api/records/" to { path, query -> page(path.substringAfterLast('/'), query) }
+        "/api/records/" to { path, query -> page(path.substringAfterLast('/'), query) },
+        "/api/ad/images" to { _, _ -> data["adImages"]!!.asJsonObject.entrySet().associate { (k, v) -> k to System.getProperty("api.base.url") + v.asString } }
     )
 
     /** Starts the server once and returns its port. */
@@ -67,6 +69,8 @@ object StubServer {
     private fun handle(ex: HttpExchange) {
         val query = parse(ex.requestURI.rawQuery) + parse(ex.requestBody.readBytes().decodeToString())
         val path = ex.requestURI.path
+        val file = File(System.getProperty("stub.data", "stubs/data"), path)
+        if (path.startsWith("/files/") && file.isFile) return ex.sendResponseHeaders(200, file.length()).also { ex.responseBody.use { it.write(file.readBytes()) } }
         val route = routes.entries.firstOrNull { path == it.key || it.key.endsWith("/") && path.startsWith(it.key) }
         val (status, body) = try {
             if (route == null) 404 to mapOf("code" to 404, "msg" to "no route $path")

@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.core.content.IntentCompat
 import click.AdClickListener
 import com.allen.library.shape.ShapeButton
+import com.ralterix.android.ad.R
 import com.ralterix.android.ad.repository.model.InsertBean
 import ext.parseColorInt
 import ext.setValueEx
@@ -168,7 +169,7 @@ class LocalInsertAdActivity : FragmentActivity() {
     super.onDestroy()
     // onCreate 中缺少 insertBean 时已直接 finish
     if (!::insertBean.isInitialized) return
-    if (insertBean.isVideo) videoView.i()
+    if (insertBean.isVideo) videoView.release()
   }
 
   override fun onPause() {
@@ -178,6 +179,6 @@ class LocalInsertAdActivity : FragmentActivity() {
 
   override fun onResume() {
     super.onResume()
-    if (insertBean.isVideo) videoView.j()
+    if (insertBean.isVideo) videoView.resume()
   }
 }
