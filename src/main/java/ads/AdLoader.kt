@@ -3,12 +3,15 @@ package ads
 import adcore.AdCallback
 import android.app.Activity
 import android.view.ViewGroup
-import android.widget.TextView
+import com.google.android.exoplayer2.audio.g
+import showad.ShowFeedAdFunction
 
-/** Temporary: fills a container with a placeholder feed ad until the ad module's loader is merged. */
 object AdLoader {
+    /**
+     * Shows a feed ad in container (g task 4). mask is Kotlin's default-argument mask of the call: with bit 8 the
+     * ad is the default express one (the network's own view), without it the module's template renders it.
+     */
     @JvmStatic
-    fun loadAd(activity: Activity, container: ViewGroup, callback: AdCallback? = null, mask: Int = 0) {
-        container.addView(TextView(activity).apply { text = "广告" })
-    }
+    fun loadAd(activity: Activity, container: ViewGroup, callback: AdCallback? = null, mask: Int = 8) =
+        container.post(g(4, ShowFeedAdFunction(callback, mask and 8 != 0), activity, container))
 }

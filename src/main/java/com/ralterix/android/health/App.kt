@@ -1,11 +1,13 @@
 package com.ralterix.android.health
 
 import android.app.Application
+import com.ralterix.android.ad.core.splash.HotSplashStarter
+import com.ralterix.android.ad.repository.MoreAdImgRepository
 import com.ralterix.android.health.veiwmodel.BloodOxygenViewModel
 import com.ralterix.android.health.veiwmodel.BloodPressureViewModel
 import com.ralterix.android.health.veiwmodel.BloodSugarViewModel
-import com.ralterix.android.health.veiwmodel.MedicineViewModel
 import com.ralterix.android.health.veiwmodel.LoginViewModel
+import com.ralterix.android.health.veiwmodel.MedicineViewModel
 import com.ralterix.android.health.veiwmodel.VipBenefitsViewModel
 import com.ralterix.android.repository.datastore.TravelMemoStore
 import com.ralterix.android.repository.datastore.UserDataStoreImpl
@@ -28,6 +30,7 @@ val appModule = module {
     viewModel { LoginViewModel(get(), get()) }
     viewModel { VipBenefitsViewModel(get()) }
     single { TravelMemoStore(androidContext()) }
+    single { MoreAdImgRepository(get()) }
 }
 
 class App : Application() {
@@ -37,5 +40,6 @@ class App : Application() {
             androidContext(this@App)
             modules(appModule)
         }
+        registerActivityLifecycleCallbacks(HotSplashStarter())
     }
 }
