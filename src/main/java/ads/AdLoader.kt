@@ -2,6 +2,8 @@ package ads
 
 import adcore.AdCallback
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import android.view.ViewGroup
 import com.google.android.exoplayer2.audio.g
 import showad.ShowFeedAdFunction
@@ -13,5 +15,5 @@ object AdLoader {
      */
     @JvmStatic
     fun loadAd(activity: Activity, container: ViewGroup, callback: AdCallback? = null, mask: Int = 8) =
-        container.post(g(4, ShowFeedAdFunction(callback, mask and 8 != 0), activity, container))
+        Handler(Looper.getMainLooper()).post(g(4, ShowFeedAdFunction(callback, mask and 8 != 0), activity, container))
 }
