@@ -3,7 +3,7 @@
 # (target/res adds android_lStar and each @+id as a values id, which aapt v1 wants for public.xml).
 set -e
 cd "$(dirname "$0")/.."
-T=target; rm -rf $T/main-src; mkdir -p $T/aar $T/classes $T/generated-sources/r $T/res/values
+T=target; mkdir -p $T/aar $T/classes $T/generated-sources/r $T/res/values
 (echo '<resources><attr name="android_lStar" format="float"/>'; grep -rhoE '@\+id/\w+' src/main/res stubs/res 2>/dev/null | sort -u | sed -E 's#@\+id/(.*)#<item type="id" name="\1"/>#'; echo '</resources>') > $T/res/values/gen.xml
 S=(-S src/main/res); [ -d stubs/res ] && S+=(-S stubs/res)
 P="com.ralterix.android.ad com.github.gzuliyujiang.wheelpicker $(cat $(find src/main/java stubs/src -name '*.[jk]*' 2>/dev/null) /dev/null | sed -nE 's/^import ([a-z0-9_.]+)\.R;?\s*$/\1/p')"

@@ -21,7 +21,7 @@ class TopBarLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
         setTextColor(Color.BLACK)
         gravity = Gravity.CENTER
     }
-    private val rightContainer = LinearLayout(context).apply { minimumWidth = 160 }
+    private val rightContainer = LinearLayout(context)
 
     init {
         gravity = Gravity.CENTER_VERTICAL

@@ -1,6 +1,6 @@
 package com.ralterix.android.health.ui.activity;
 
-import callbacks.LazyFactory;
+import providers.LazyFactory;
 import callbacks.MineAction;
 import callbacks.MineLoader;
 
@@ -19,13 +19,15 @@ import com.ralterix.android.health.databinding.FragmentMineBinding;
 import com.ralterix.android.health.ui.BaseActivity;
 import com.ralterix.android.repository.datastore.UserDataStoreImpl;
 
-import utils.CoroutineUtils;
 import utils.ScreenUtils;
 
 import ads.AdLoader;
 
-import lazy.LazyMode;
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Account screen that draws its own title bar (isTitleBarEnabled returns false) and shows an ad in
@@ -33,7 +35,7 @@ import lazy.LazyValue;
  */
 public final class MineActivity extends BaseActivity {
     public FragmentMineBinding binding;
-    public final LazyValue userDataStore = c.G(LazyMode.SYNCHRONIZED, new LazyFactory(this, 10));
+    public final Lazy userDataStore = c.G(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(this, 10));
 
     /** Opens the login screen when the user has to log in; returns whether it did. */
     public static final boolean checkLoginAndNavigate(MineActivity mineActivity) {
@@ -114,7 +116,7 @@ public final class MineActivity extends BaseActivity {
     public void loadData() {
         // This runs in the activity's lifecycle scope, so the load is cancelled when the activity
         // is destroyed.
-        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, 0, new MineLoader(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MineLoader(this, null));
     }
 
     @Override
