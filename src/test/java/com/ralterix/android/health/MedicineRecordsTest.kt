@@ -47,6 +47,7 @@ class MedicineRecordsTest {
         activity.binding.recyclerView.scrollToPosition(activity.adapter.itemCount - 1)
         waitFor { activity.page == 3 }
         assertEquals(13, activity.adapter.data.size)
+        activity.binding.recyclerView.scrollToPosition(0) // at the end, the reloaded page 1 would load page 2 at once
         EventBus.getDefault().post(RefreshMedicineEvent())
         waitFor { activity.page == 2 }
         assertEquals(10, activity.adapter.data.size)
@@ -66,6 +67,7 @@ class MedicineRecordsTest {
         list.scrollToPosition(fragment.adapter.itemCount - 1)
         waitFor { fragment.page == 3 }
         assertEquals(13, records(fragment.adapter))
+        list.scrollToPosition(0)
         EventBus.getDefault().post(RefreshMedicineEvent())
         waitFor { fragment.page == 2 }
         assertEquals(10, records(fragment.adapter))
