@@ -4,6 +4,8 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.ralterix.android.health.R
 import com.ralterix.android.health.bean.UserInfo
 import com.ralterix.android.health.ui.activity.BloodPressureRecordActivity
@@ -40,9 +42,12 @@ class MineAction(private val activity: MineActivity, private val code: Int) : (V
     }
 }
 
-/** Shows the user on the hub (a guest is asked to sign in), and the feed ad unless the user is VIP. */
+/**
+ * Shows the user on the hub (a guest is asked to sign in), and the feed ad unless the user is VIP; runs again
+ * each time the hub is started, so coming back from sign-in or log-out shows the store's user.
+ */
 class MineLoader(private val activity: MineActivity, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) = activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
         val store = activity.userDataStore.value as UserDataStoreImpl
         val user = if (store.needsLogin() != false) null else try {
             KoinJavaComponent.get<HealthApi>(HealthApi::class.java).get<UserInfo>("api/user/info", emptyMap(), UserInfo::class.java)

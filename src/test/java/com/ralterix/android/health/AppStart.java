@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
@@ -22,10 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-/** Starts the launcher activity (or -Dstart.activity), follows what it opens, prints its texts, saves target/screen.png. */
+/** Starts the launcher activity (or -Dstart.activity, an activity or a fragment), follows what it opens, prints its texts, saves target/screen.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -75,9 +78,15 @@ public class AppStart {
     }
   }
 
-  private static Activity build(Intent intent) throws ClassNotFoundException {
-    Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-    return Robolectric.buildActivity(cls, intent).setup().get();
+  private static Activity build(Intent intent) throws Exception {
+    Class<?> cls = Class.forName(intent.getComponent().getClassName());
+    if (Fragment.class.isAssignableFrom(cls)) { // a fragment, hosted alone
+      FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+      host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, (Fragment) cls.getDeclaredConstructor().newInstance()).commitNow();
+      return host;
+    }
+    ActivityController<? extends Activity> c = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).create();
+    return c.get().isFinishing() ? c.get() : c.start().postCreate(null).resume().visible().get(); // as Android, which starts no screen that finished in onCreate
   }
 
   private static void collect(View v, List<View> out) {

@@ -3,6 +3,7 @@ package com.ralterix.android.health
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import com.google.gson.JsonParser
 import com.ralterix.android.health.ui.activity.BloodPressureRecordActivity
 import com.ralterix.android.health.ui.activity.BloodSugarRecordActivity
@@ -33,29 +34,59 @@ class HubTest {
         StubServer.data["user"] = JsonParser.parseString("""{"name":"王小明","vip":$vip}""")
         UserDataStoreImpl(RuntimeEnvironment.getApplication()).signIn("t", "王小明")
         val hub = buildActivity(MineActivity::class.java).setup().get()
+        waitFor { hub.binding.tvUserName.text.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idle()
+        return hub
+    }
+
+    private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
-        while (hub.binding.tvUserName.text.isEmpty() && System.currentTimeMillis() < end) {
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
-        shadowOf(Looper.getMainLooper()).idle()
-        return hub
     }
 
     private fun opens(hub: MineActivity, row: View) = row.performClick().let { shadowOf(hub).nextStartedActivity.component!!.className }
 
     @Test
-    fun guestRowOpensSignInAndEachRowItsScreen() {
+    fun eachRowOpensItsScreen() {
         val hub = buildActivity(MineActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val b = hub.binding
-        assertEquals("点击登录", b.tvUserName.text.toString())
-        assertEquals(LoginActivity::class.java.name, opens(hub, b.llInfo))
         assertEquals(BloodPressureRecordActivity::class.java.name, opens(hub, b.rlBloodPressure))
         assertEquals(BloodSugarRecordActivity::class.java.name, opens(hub, b.rlBloodSugar))
         assertEquals(VipBenefitsActivity::class.java.name, opens(hub, b.btnVip))
-        assertEquals(SettingActivity::class.java.name, opens(hub, b.tvAccountSetting))
         assertEquals("android.intent.action.DIAL", b.tvContactService.performClick().let { shadowOf(hub).nextStartedActivity.action })
+    }
+
+    @Test
+    fun hubShowsTheSignedInUserAndTheGuestAgainWhenItComesBack() {
+        StubServer.start()
+        StubServer.data["user"] = JsonParser.parseString("""{"name":"王小明","vip":false}""")
+        val screen = buildActivity(MineActivity::class.java).setup()
+        val hub = screen.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val b = hub.binding
+        assertEquals("点击登录", b.tvUserName.text.toString())
+        fun comeBackFrom(next: String, tap: Int) {
+            val intent = shadowOf(hub).nextStartedActivity
+            assertEquals(next, intent.component!!.className)
+            screen.pause().stop()
+            val other = buildActivity(Class.forName(next) as Class<AppCompatActivity>, intent).setup().get()
+            other.findViewById<View>(tap).performClick()
+            waitFor { other.isFinishing }
+            screen.restart().resume()
+        }
+        b.llInfo.performClick()
+        comeBackFrom(LoginActivity::class.java.name, R.id.btn_login)
+        waitFor { b.tvUserName.text.toString() == "王小明" }
+        assertEquals("普通用户", b.tvUserState.text.toString())
+        b.tvAccountSetting.performClick()
+        comeBackFrom(SettingActivity::class.java.name, R.id.tv_logout)
+        waitFor { b.tvUserName.text.toString() == "点击登录" }
+        assertEquals("登录后同步健康记录", b.tvUserState.text.toString())
     }
 
     @Test
