@@ -70,21 +70,21 @@ class HubTest {
         shadowOf(Looper.getMainLooper()).idle()
         val b = hub.binding
         assertEquals("点击登录", b.tvUserName.text.toString())
-        fun comeBackFrom(next: String, tap: Int) {
+        fun comeBackFrom(next: Class<out AppCompatActivity>, tap: Int) {
             val intent = shadowOf(hub).nextStartedActivity
-            assertEquals(next, intent.component!!.className)
+            assertEquals(next.name, intent.component!!.className)
             screen.pause().stop()
-            val other = buildActivity(Class.forName(next) as Class<AppCompatActivity>, intent).setup().get()
+            val other = buildActivity(next, intent).setup().get()
             other.findViewById<View>(tap).performClick()
             waitFor { other.isFinishing }
             screen.restart().resume()
         }
         b.llInfo.performClick()
-        comeBackFrom(LoginActivity::class.java.name, R.id.btn_login)
+        comeBackFrom(LoginActivity::class.java, R.id.btn_login)
         waitFor { b.tvUserName.text.toString() == "王小明" }
         assertEquals("普通用户", b.tvUserState.text.toString())
         b.tvAccountSetting.performClick()
-        comeBackFrom(SettingActivity::class.java.name, R.id.tv_logout)
+        comeBackFrom(SettingActivity::class.java, R.id.tv_logout)
         waitFor { b.tvUserName.text.toString() == "点击登录" }
         assertEquals("登录后同步健康记录", b.tvUserState.text.toString())
     }
