@@ -1,3 +1,5 @@
 package picker
 
-interface OptionSelectListener
+interface OptionSelectListener {
+    fun onOptionSelected(position: Int, item: Any?)
+}

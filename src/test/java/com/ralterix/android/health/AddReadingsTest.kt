@@ -67,6 +67,10 @@ class AddReadingsTest {
         idle(200)
         assertTrue(a.isFinishing)
         pressure().run { tap(iv_back); assertTrue(isFinishing) }
+        Robolectric.buildActivity(AddBloodPressureRecordActivity::class.java).setup().run {
+            get().tap(ll_add_blood_pressure_record_status_name_container)
+            assertNotNull(recreate().get().dialog("fragmentTagB"))
+        }
     }
 
     @Test
@@ -85,9 +89,13 @@ class AddReadingsTest {
     }
 
     @Test
-    fun typedPressuresAreClampedTo20Through300() {
+    fun typedPressuresAreClampedAndAnEmptyFieldKeepsTheWheelValue() {
         val a = pressure()
-        mapOf("" to 20, "15" to 20, "19" to 20, "20" to 20, "120" to 120, "300" to 300, "301" to 300, "999" to 300)
+        a.turn(wheel_add_blood_pressure_record_diastolic, 95 - 79)
+        a.type(systolicNumberInput, "150")
+        assertEquals(150 to 95, a.systolicInput to a.diastolicInput)
+        assertEquals("高血压一期", a.text(tv_add_blood_pressure_record_status_name))
+        mapOf("15" to 20, "19" to 20, "20" to 20, "120" to 120, "300" to 300, "301" to 300, "999" to 300)
             .forEach { (typed, kept) ->
                 a.pressure(typed, typed)
                 assertEquals(typed, kept, a.systolicInput)

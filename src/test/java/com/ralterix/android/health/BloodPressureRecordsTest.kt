@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast
 class BloodPressureRecordsTest {
     private val urls = mutableListOf<HttpUrl>()
     private lateinit var activity: BloodPressureRecordActivity
+    private lateinit var controller: ActivityController<BloodPressureRecordActivity>
 
     @Before
     fun serve() {
@@ -101,7 +103,7 @@ class BloodPressureRecordsTest {
     }
 
     @Test
-    fun refreshGoesBackToPageOne() {
+    fun refreshAndRotationGoBackToPageOne() {
         open(Intent())
         loadMore()
         assertEquals("2", urls.last().queryParameter("page"))
@@ -109,6 +111,9 @@ class BloodPressureRecordsTest {
         activity.dataBinding.refreshLayout.autoRefresh()
         waitFor { activity.pageIndex == 2 && !activity.dataBinding.refreshLayout.isRefreshing }
         assertEquals("1", urls.last().queryParameter("page"))
+        assertEquals(10, activity.adapter.data.size)
+        activity = controller.recreate().get()
+        waitFor { activity.pageIndex == 2 }
         assertEquals(10, activity.adapter.data.size)
     }
 
@@ -130,8 +135,9 @@ class BloodPressureRecordsTest {
     }
 
     private fun open(intent: Intent) {
-        activity = Robolectric.buildActivity(BloodPressureRecordActivity::class.java,
-            intent.setClass(RuntimeEnvironment.getApplication(), BloodPressureRecordActivity::class.java)).setup().get()
+        controller = Robolectric.buildActivity(BloodPressureRecordActivity::class.java,
+            intent.setClass(RuntimeEnvironment.getApplication(), BloodPressureRecordActivity::class.java)).setup()
+        activity = controller.get()
         waitFor { activity.pageIndex == 2 }
     }
 

@@ -7,12 +7,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralterix.android.health.ui.activity.BloodOxygenRecordActivity
 import com.ralterix.android.health.ui.activity.BloodSugarRecordActivity
 import com.ralterix.android.health.ui.activity.LoginActivity
+import com.ralterix.android.health.veiwmodel.BloodOxygenViewModel
 import com.ralterix.android.repository.datastore.UserDataStoreImpl
 import com.ralterix.android.repository.network.api.model.BloodStatusBean
 import com.ralterix.android.stubs.server.StubServer
@@ -20,10 +24,12 @@ import datastore.UserDataStore
 import java.io.File
 import java.time.Duration
 import java.time.LocalDate
+import kotlinx.coroutines.isActive
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -102,6 +108,22 @@ class SugarOxygenRecordsTest {
         assertEquals(listOf("5.2", "4.8", "5.6"), export().drop(2).map { it.split(',')[1] })
         sugar.statusFilter = listOf<String>()
         assertEquals(2, export().size)
+    }
+
+    @Test
+    fun listsLoadAgainAfterRotationAndLeavingEndsTheOxygenModel() {
+        for (type in listOf(BloodSugarRecordActivity::class.java, BloodOxygenRecordActivity::class.java)) {
+            val controller = Robolectric.buildActivity(type, Intent(RuntimeEnvironment.getApplication(), type)).setup()
+            screen = controller.get()
+            waitFor { rows.size == 10 }
+            screen = controller.recreate().get()
+            waitFor { rows.size == 10 }
+            if (type == BloodOxygenRecordActivity::class.java) {
+                val model = ViewModelProvider(screen as ComponentActivity)[BloodOxygenViewModel::class.java]
+                controller.pause().stop().destroy()
+                assertFalse(model.viewModelScope.isActive)
+            }
+        }
     }
 
     private fun <T : Activity> open(type: Class<T>, size: Int): T =

@@ -7,7 +7,6 @@ import com.github.gzuliyujiang.wheelpicker.R
 import com.github.gzuliyujiang.wheelview.widget.WheelView
 import java.util.Collections
 import picker.OptionSelectListener
-import timepicker.TimeOptionListener
 
 /**
  * A wheel layout that contains only one wheel view.
@@ -54,12 +53,7 @@ open class OptionWheelLayout : BaseWheelLayout {
     override fun d(view: WheelView, index: Int) {
         // With no listener set, a selection changes nothing here.
         this.onOptionSelectedListener?.run {
-            wheelView.j(index)
-            // The listener must be a TimeOptionListener, or this cast throws ClassCastException.
-            // index must also lie inside its data list.
-            val listener = this as TimeOptionListener
-            // am/pm, hour and minute wheels all store the picked item
-            listener.selected.element = listener.data[index]
+            onOptionSelected(index, wheelView.j(index))
         }
     }
 

@@ -68,17 +68,17 @@ class g(
       // 信息流延迟渲染：仅当区间仍是最近一次记录的区间时才渲染
       7 -> {
         // A range posted earlier is loaded only if it still equals the adapter's pending range. A
-        // stale post loads nothing.
+        // stale post loads nothing and leaves the newer pending range in place.
         val start = b as Ref.IntRef
         val adapter = c_3 as BaseListAdAdapter<*>
         val end = d as Ref.IntRef
 
         if (start.element == adapter.pendingStart && end.element == adapter.pendingEnd) {
           adapter.loadAdsInRange(start.element, end.element, true)
+          // 渲染派发完毕后，清空重置记录位
+          adapter.pendingStart = -1
+          adapter.pendingEnd = -1
         }
-        // 渲染派发完毕后，清空重置记录位
-        adapter.pendingStart = -1
-        adapter.pendingEnd = -1
       }
 
       8 -> {
@@ -88,10 +88,10 @@ class g(
 
         if (start.element == adapter.pendingStart && end.element == adapter.pendingEnd) {
           adapter.loadAdsInRange(start.element, end.element, true)
+          // 渲染派发完毕后，清空重置记录位
+          adapter.pendingStart = -1
+          adapter.pendingEnd = -1
         }
-        // 渲染派发完毕后，清空重置记录位
-        adapter.pendingStart = -1
-        adapter.pendingEnd = -1
       }
 
       9 -> {

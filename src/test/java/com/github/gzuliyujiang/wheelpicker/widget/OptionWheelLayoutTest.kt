@@ -13,6 +13,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import picker.OptionSelectListener
 import timepicker.TimeOptionListener
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,7 +36,7 @@ class OptionWheelLayoutTest {
     }
 
     @Test
-    fun showsLabelAndItemsAndStoresTheSettledItem() {
+    fun showsLabelAndItemsAndTellsAnyListenerTheSettledItem() {
         val layout = wheel()
         val listener = TimeOptionListener(hours)
         layout.onOptionSelectedListener = listener
@@ -43,6 +44,12 @@ class OptionWheelLayoutTest {
         assertEquals("h", layout.labelView.text.toString())
         assertEquals(hours, layout.wheelView.children.map { (it as TextView).text.toString() }.toList())
         assertEquals("10", listener.selected.element)
+        val picked = mutableListOf<Pair<Int, Any?>>()
+        layout.onOptionSelectedListener = object : OptionSelectListener {
+            override fun onOptionSelected(position: Int, item: Any?) { picked += position to item }
+        }
+        layout.wheelView.settle(0)
+        assertEquals(listOf(0 to "08"), picked)
     }
 
     @Test

@@ -44,7 +44,7 @@ abstract class SplashAdLauncherActivity : FragmentActivity(), SplashContract {
                 // Android 14 (API 34) and later take overrideActivityTransition; older versions
                 // fall back to overridePendingTransition with the same fade pair.
                 if (Build.VERSION.SDK_INT >= 34) activity.overrideActivityTransition(
-                    Activity.OVERRIDE_TRANSITION_OPEN,
+                    Activity.OVERRIDE_TRANSITION_CLOSE,
                     android.R.anim.fade_in,
                     android.R.anim.fade_out,
                 ) else activity.overridePendingTransition(

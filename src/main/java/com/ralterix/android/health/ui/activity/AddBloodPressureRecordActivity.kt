@@ -583,7 +583,7 @@ class AddBloodPressureRecordActivity : BaseActivity() {
         systolicNumberInput?.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 // On losing focus, the field is rewritten with the clamped value. For example, a
-                // typed 350 becomes 300 and an empty field becomes 20.
+                // typed 350 becomes 300 and an empty field shows the value it kept.
                 systolicNumberInput.setText(systolicInput.toString())
             }
         }
@@ -604,9 +604,10 @@ class AddBloodPressureRecordActivity : BaseActivity() {
             val newGlobalLayoutState = rootView.height - visibleFrame.bottom
             if (newGlobalLayoutState != globalLayoutState) {
                 globalLayoutState = newGlobalLayoutState
-                // A difference below 1 means the keyboard is hidden. Clearing focus then fires the
-                // focus listeners above, which write the clamped values back.
-                if (globalLayoutState < 1) {
+                // A difference under 15% of the window (a navigation bar at most) means the keyboard
+                // is hidden. Clearing focus then fires the focus listeners above, which write the
+                // clamped values back.
+                if (globalLayoutState < rootView.height * 0.15) {
                     systolicNumberInput?.clearFocus()
                     diastolicNumberInput?.clearFocus()
                 }
@@ -654,10 +655,8 @@ class AddBloodPressureRecordActivity : BaseActivity() {
                     if (sv < 20) activity.systolicInput = 20
                     if (sv > 300) activity.systolicInput =300
                 } else activity.systolicInput =sv
-            } else {
-                // An empty field counts as 20, which then classifies as low.
-                activity.systolicInput =20
             }
+            // An empty field keeps the value last set, by the wheel or an earlier entry.
 
             if (diastolic.isNotEmpty()) {
                 val dv = diastolic.toInt()
@@ -665,8 +664,6 @@ class AddBloodPressureRecordActivity : BaseActivity() {
                     if (dv < 20) activity.diastolicInput =20
                     if (dv > 300) activity.diastolicInput =300
                 }  else activity.diastolicInput = dv
-            } else {
-                activity.diastolicInput =20
             }
             // Uses the stored, clamped values rather than the raw text.
             activity.classifyPressure(activity.systolicInput, activity.diastolicInput)

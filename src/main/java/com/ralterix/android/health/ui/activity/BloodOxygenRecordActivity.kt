@@ -13,6 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.f
@@ -30,7 +31,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import dates.DateRangeUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import tracking.PageTracker
 
 /**
@@ -43,7 +44,7 @@ class BloodOxygenRecordActivity : BaseActivity(), OnRefreshListener, OnLoadMoreL
     private lateinit var adapter: BloodOxygenRecordAdapter
     private lateinit var filterDialog: BloodOxygenFilterDialog
 
-    private val viewModel: BloodOxygenViewModel by inject()
+    private val viewModel: BloodOxygenViewModel by viewModel()
 
     // 分页数据
     private var page = 1
@@ -136,7 +137,7 @@ class BloodOxygenRecordActivity : BaseActivity(), OnRefreshListener, OnLoadMoreL
         loadRecords()
 
         // 接收记录的加载结果
-        viewModel.viewModelScope.launch(Dispatchers.Main) {
+        lifecycleScope.launch(Dispatchers.Main) {
             // On "loadMoreFail", records and page stay as they are, so the next load-more asks for
             // the same page again. page++ must come after updateList, because both the clear and
             // updateList read page == 1. For example, the first result arrives with page 1 and

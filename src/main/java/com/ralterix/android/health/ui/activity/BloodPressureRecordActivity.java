@@ -27,6 +27,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -171,9 +172,9 @@ public final class BloodPressureRecordActivity extends BaseActivity implements O
         // 加载初始记录
         loadRecords();
 
-        // InitCoroutine runs on IoDispatcher.dispatcher in the view model's scope, so it ends when
-        // that view model is cleared; nothing here waits for it or for the record load.
-        BuildersKt.launch(ViewModelKt.getViewModelScope((BloodPressureViewModel) viewModel.getValue()),
+        // InitCoroutine runs on IoDispatcher.dispatcher in this activity's lifecycle scope, so it ends
+        // when the activity is destroyed; nothing here waits for it or for the record load.
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this),
                 Dispatchers.getIO(), CoroutineStart.DEFAULT, new InitCoroutine(this, null));
 
         PageTracker.track(14, this, null, null);

@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -153,10 +154,10 @@ public final class BloodSugarRecordActivity extends BaseActivity implements OnRe
 		// the extra is absent, which means no time range.
 		dateFilter = getIntent().getIntExtra("dateChoose", -1);
 		loadRecords();
-		// This runs in the view model's scope, so the observer lasts until that view model is
-		// cleared.
+		// This runs in the activity's lifecycle scope, so the observer ends when the activity is
+		// destroyed.
 		BuildersKt.launch(
-				ViewModelKt.getViewModelScope((BloodSugarViewModel) bloodSugarViewModel.getValue()),
+				LifecycleOwnerKt.getLifecycleScope(this),
 				Dispatchers.getMain(),
 				CoroutineStart.DEFAULT,
 				new RecordObserveTask(this, null)
