@@ -32,7 +32,8 @@ import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.allen.library.shape.ShapeFrameLayout;
-import com.bumptech.glide.c;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.bumptech.glide.f;
 import com.gyf.immersionbar.g;
 import com.gyf.immersionbar.m_2;
@@ -108,12 +109,12 @@ public final class BloodPressureRecordActivity extends BaseActivity implements O
      * computed once even under concurrent first reads; viewModel and dataStore are cast on
      * getValue to BloodPressureViewModel and UserDataStoreImpl.
      */
-    public final Lazy exportLazy = c.G(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(this, 17));
+    public final Lazy exportLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(this, 17));
     // viewModel
-    public final Lazy viewModel = c.G(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(this, 18));
+    public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(this, 18));
     // 用户状态存储器
-    public final Lazy dataStore = c.G(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(this, 19));
-    public final Lazy loginLazy = c.G(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(this, 20));
+    public final Lazy dataStore = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(this, 19));
+    public final Lazy loginLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(this, 20));
 
 
     @Override
@@ -122,7 +123,7 @@ public final class BloodPressureRecordActivity extends BaseActivity implements O
         // root view.
         dataBinding = ActivityBloodPressureRecordBinding.inflate(getLayoutInflater());
         LinearLayout root = dataBinding.rootView;
-        c.m(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
@@ -184,26 +185,26 @@ public final class BloodPressureRecordActivity extends BaseActivity implements O
     public final void initListener() {
         // Hands this activity, which implements both listener interfaces, to the refresh layout
         // and to the adapter's load-more module. Needs createContentView and initView to have run first;
-        // otherwise throw null raises NullPointerException if c.M returns.
+        // otherwise it throws UninitializedPropertyAccessException.
         ActivityBloodPressureRecordBinding l = this.dataBinding;
         if (l == null) {
-            c.M("mDataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
             throw null;
         }
         l.refreshLayout.setOnRefreshListener(this);
         BloodPressureRecordAdapter m = this.adapter;
         if (m == null) {
-            c.M("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         m.getLoadMoreModule().setOnLoadMoreListener(this);
         ActivityBloodPressureRecordBinding l2 = this.dataBinding;
         if (l2 == null) {
-            c.M("mDataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
             throw null;
         }
         ShapeFrameLayout shapeFrameLayout = l2.ivFileExport;
-        c.m(shapeFrameLayout, "ivFileExport");
+        Intrinsics.checkNotNullExpressionValue(shapeFrameLayout, "ivFileExport");
         // The export button gets its own ClickHandler, selected by the second argument 8.
         f.A(shapeFrameLayout, new ClickHandler(this, 8));
     }
@@ -217,7 +218,7 @@ public final class BloodPressureRecordActivity extends BaseActivity implements O
 
     @Override
     public final void h(SmartRefreshLayout smartRefreshLayout) {
-        c.n(smartRefreshLayout, "refreshLayout");
+        Intrinsics.checkNotNullParameter(smartRefreshLayout, "refreshLayout");
         // Resetting to 1 before loading makes updateAdapterData pass the result to adapter.setList
         // rather than adapter.addData.
         pageIndex = 1;
@@ -277,7 +278,7 @@ public final class BloodPressureRecordActivity extends BaseActivity implements O
             if (m != null) {
                 m.setList(list);
             } else {
-                c.M("mAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
         } else {
@@ -285,7 +286,7 @@ public final class BloodPressureRecordActivity extends BaseActivity implements O
             if (m2 != null) {
                 m2.addData(list);
             } else {
-                c.M("mAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
         }
@@ -319,14 +320,14 @@ public final class BloodPressureRecordActivity extends BaseActivity implements O
     public static final void handleLoadMoreState(BloodPressureRecordActivity activity, String it) {
         ActivityBloodPressureRecordBinding l = activity.dataBinding;
         if (l == null) {
-            c.M("mDataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
             throw null;
         }
         // This refresh-layout step runs before the string is examined, whatever string arrived.
         if (l.refreshLayout.isRefreshing()) {
             ActivityBloodPressureRecordBinding l2 = activity.dataBinding;
             if (l2 == null) {
-                c.M("mDataBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
                 throw null;
             }
             l2.refreshLayout.finishRefresh();
@@ -342,7 +343,7 @@ public final class BloodPressureRecordActivity extends BaseActivity implements O
                     if (m != null) {
                         m.getLoadMoreModule().loadMoreFail();
                     } else {
-                        c.M("mAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                         throw null;
                     }
                 }
@@ -351,7 +352,7 @@ public final class BloodPressureRecordActivity extends BaseActivity implements O
                 if (m2 != null) {
                     m2.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    c.M("mAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     throw null;
                 }
             }
@@ -360,7 +361,7 @@ public final class BloodPressureRecordActivity extends BaseActivity implements O
             if (m3 != null) {
                 m3.getLoadMoreModule().loadMoreComplete();
             } else {
-                c.M("mAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
         }
@@ -369,7 +370,7 @@ public final class BloodPressureRecordActivity extends BaseActivity implements O
     public static final boolean checkExportable(BloodPressureRecordActivity activity) {
         BloodPressureRecordAdapter m = activity.adapter;
         if (m == null) {
-            c.M("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         // The checks run in order: an empty data list fails first, then an unset range. For example,

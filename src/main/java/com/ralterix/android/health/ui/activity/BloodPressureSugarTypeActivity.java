@@ -23,7 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeLinearLayout;
-import com.bumptech.glide.c;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.bumptech.glide.f;
 import com.gyf.immersionbar.g;
 import com.gyf.immersionbar.m_2;
@@ -50,7 +51,7 @@ public final class BloodPressureSugarTypeActivity extends BaseActivity {
      * exception if it is still null.
      */
     public ActivityBloodPressureSugarTypeBinding dataBinding;
-    public final Lazy typeLazy = c.G(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(
+    public final Lazy typeLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(
             this, 21));
     /**
      * Created with the activity, so initView can set its isBloodSugar flag before attaching it to
@@ -90,7 +91,7 @@ public final class BloodPressureSugarTypeActivity extends BaseActivity {
                             ActivityBloodPressureSugarTypeBinding activityBloodPressureSugarTypeBinding = new ActivityBloodPressureSugarTypeBinding((LinearLayout) inflate, imageView, shapeLinearLayout, shapeLinearLayout2, recyclerView, textView);
                             this.dataBinding = activityBloodPressureSugarTypeBinding;
                             LinearLayout linearLayout = activityBloodPressureSugarTypeBinding.rootView;
-                            c.m(linearLayout, "getRoot(...)");
+                            Intrinsics.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
                             return linearLayout;
                         }
                     }
@@ -128,7 +129,7 @@ public final class BloodPressureSugarTypeActivity extends BaseActivity {
         this.typeAdapter.isBloodSugar = booleanExtra;
         ActivityBloodPressureSugarTypeBinding activityBloodPressureSugarTypeBinding = this.dataBinding;
         if (activityBloodPressureSugarTypeBinding == null) {
-            c.M("mDataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
             throw null;
         }
         RecyclerView recyclerView = activityBloodPressureSugarTypeBinding.recyclerView;
@@ -137,12 +138,12 @@ public final class BloodPressureSugarTypeActivity extends BaseActivity {
         if (this.isBloodSugar) {
             activityBloodPressureSugarTypeBinding.titleView.setText("血糖类型");
             ShapeLinearLayout shapeLinearLayout = activityBloodPressureSugarTypeBinding.mustBsDescAny;
-            c.m(shapeLinearLayout, "mustBsDescAny");
+            Intrinsics.checkNotNullExpressionValue(shapeLinearLayout, "mustBsDescAny");
             // 0 is View.VISIBLE: the sugar panel is shown and the pressure panel goes through f.u,
             // the reverse of the pressure branch below.
             shapeLinearLayout.setVisibility(0);
             ShapeLinearLayout shapeLinearLayout2 = activityBloodPressureSugarTypeBinding.mustBpDescAny;
-            c.m(shapeLinearLayout2, "mustBpDescAny");
+            Intrinsics.checkNotNullExpressionValue(shapeLinearLayout2, "mustBpDescAny");
             f.u(shapeLinearLayout2);
             // These two views are looked up with plain findViewById and may be missing, so each is
             // touched only when found; the branches swap which one is made visible.
@@ -163,10 +164,10 @@ public final class BloodPressureSugarTypeActivity extends BaseActivity {
         TextView textView = activityBloodPressureSugarTypeBinding.titleView;
         textView.setText("血压类型");
         ShapeLinearLayout shapeLinearLayout3 = activityBloodPressureSugarTypeBinding.mustBsDescAny;
-        c.m(shapeLinearLayout3, "mustBsDescAny");
+        Intrinsics.checkNotNullExpressionValue(shapeLinearLayout3, "mustBsDescAny");
         f.u(shapeLinearLayout3);
         ShapeLinearLayout shapeLinearLayout4 = activityBloodPressureSugarTypeBinding.mustBpDescAny;
-        c.m(shapeLinearLayout4, "mustBpDescAny");
+        Intrinsics.checkNotNullExpressionValue(shapeLinearLayout4, "mustBpDescAny");
         shapeLinearLayout4.setVisibility(0);
         View findViewById3 = findViewById(2131297627);
         if (findViewById3 != null) {
@@ -186,12 +187,12 @@ public final class BloodPressureSugarTypeActivity extends BaseActivity {
         ActivityBloodPressureSugarTypeBinding activityBloodPressureSugarTypeBinding = this.dataBinding;
         if (activityBloodPressureSugarTypeBinding != null) {
             ImageView imageView = activityBloodPressureSugarTypeBinding.mustBackAny;
-            c.m(imageView, "mustBackAny");
+            Intrinsics.checkNotNullExpressionValue(imageView, "mustBackAny");
             // The back image is the only listener; its ActivityClickHandler is selected by the second
             // argument 10.
             f.A(imageView, new ActivityClickHandler(this, 10));
         } else {
-            c.M("mDataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
             throw null;
         }
     }

@@ -18,7 +18,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeTextView;
-import com.bumptech.glide.c;
+import kotlin.jvm.internal.Intrinsics;
 import com.bumptech.glide.f;
 import com.gyf.immersionbar.g;
 import com.gyf.immersionbar.m_2;
@@ -106,7 +106,7 @@ public final class BloodPressureTestActivity extends BaseActivity {
                                                                             // The constructor takes the root first and then the
                                                                             // children in the same order they were looked up.
                                                                             this.dataBinding = new ActivityBloodPressureTestBinding(nestedScrollView, imageView, imageView2, textView, shapeTextView, imageView3, textView2, shapeTextView2, textView3, imageView4, imageView5, textView4, shapeTextView3, imageView6, textView5, linearLayout, shapeTextView4, linearLayout2);
-                                                                            c.m(nestedScrollView, "getRoot(...)");
+                                                                            Intrinsics.checkNotNullExpressionValue(nestedScrollView, "getRoot(...)");
                                                                             return nestedScrollView;
                                                                         }
                                                                     }
@@ -160,19 +160,19 @@ public final class BloodPressureTestActivity extends BaseActivity {
     public final void initListener() {
         ActivityBloodPressureTestBinding activityBloodPressureTestBinding = this.dataBinding;
         if (activityBloodPressureTestBinding == null) {
-            c.M("mDataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
             throw null;
         }
         // The back, description and start views each get their own TestClickHandler, differing
         // only in the second argument 0, 1 or 2.
         ImageView imageView = activityBloodPressureTestBinding.mustBackAny;
-        c.m(imageView, "mustBackAny");
+        Intrinsics.checkNotNullExpressionValue(imageView, "mustBackAny");
         f.A(imageView, new TestClickHandler(this, 0));
         ImageView imageView2 = activityBloodPressureTestBinding.mustDescAny;
-        c.m(imageView2, "mustDescAny");
+        Intrinsics.checkNotNullExpressionValue(imageView2, "mustDescAny");
         f.A(imageView2, new TestClickHandler(this, 1));
         ShapeTextView shapeTextView = activityBloodPressureTestBinding.mustStartAny;
-        c.m(shapeTextView, "mustStartAny");
+        Intrinsics.checkNotNullExpressionValue(shapeTextView, "mustStartAny");
         f.A(shapeTextView, new TestClickHandler(this, 2));
     }
 }

@@ -47,6 +47,7 @@ import java.util.List;
 
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
+import kotlin.LazyKt;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Pair;
@@ -72,17 +73,17 @@ public final class BloodSugarRecordActivity extends BaseActivity implements OnRe
 
 	/** 血糖 ViewModel，负责记录页数据拉取。 */
 	public final Lazy bloodSugarViewModel =
-			com.bumptech.glide.c.G(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(this, 22));
+			LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(this, 22));
 
 	/** 用户存储，用于判断登录态。 */
 	public final Lazy userDataStore =
-			com.bumptech.glide.c.G(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(this, 23));
+			LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(this, 23));
 
 	public final Lazy secondaryLazy =
-			com.bumptech.glide.c.G(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(this, 24));
+			LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(this, 24));
 
 	public final Lazy tertiaryLazy =
-			com.bumptech.glide.c.G(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(this, 25));
+			LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(this, 25));
 	/** 下一次请求的页码。 */
 	public int pageIndex = 1;
 	/** 每页数量。 */

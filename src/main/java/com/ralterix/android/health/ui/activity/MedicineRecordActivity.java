@@ -39,6 +39,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 
@@ -57,7 +59,7 @@ public final class MedicineRecordActivity extends BaseActivity implements OnRefr
      * The view model is created on the first getValue call in loadMedicineRecords, not when the
      * activity is constructed.
      */
-    public final Lazy viewModel = com.bumptech.glide.c.G(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(this, 8));
+    public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(this, 8));
     public int page = 1;
     public final int pageSize = 10;
 
@@ -70,7 +72,7 @@ public final class MedicineRecordActivity extends BaseActivity implements OnRefr
         // in a NullPointerException.
         ActivityMedicineRecordBinding activityMedicineRecordBinding = activity.binding;
         if (activityMedicineRecordBinding == null) {
-            com.bumptech.glide.c.M("mDataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
             throw null;
         }
         // This runs for every state, including ones that fall through to default, so a running
@@ -78,7 +80,7 @@ public final class MedicineRecordActivity extends BaseActivity implements OnRefr
         if (activityMedicineRecordBinding.refreshLayout.isRefreshing()) {
             ActivityMedicineRecordBinding activityMedicineRecordBinding2 = activity.binding;
             if (activityMedicineRecordBinding2 == null) {
-                com.bumptech.glide.c.M("mDataBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
                 throw null;
             }
             activityMedicineRecordBinding2.refreshLayout.finishRefresh();
@@ -90,7 +92,7 @@ public final class MedicineRecordActivity extends BaseActivity implements OnRefr
             case "loadMoreFail": {
                 MedicineRecordAdapter medicineRecordAdapter = activity.adapter;
                 if (medicineRecordAdapter == null) {
-                    com.bumptech.glide.c.M("mAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     throw null;
                 }
                 medicineRecordAdapter.getLoadMoreModule().loadMoreFail();
@@ -99,7 +101,7 @@ public final class MedicineRecordActivity extends BaseActivity implements OnRefr
             case "loadMoreEnd": {
                 MedicineRecordAdapter medicineRecordAdapter = activity.adapter;
                 if (medicineRecordAdapter == null) {
-                    com.bumptech.glide.c.M("mAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     throw null;
                 }
                 medicineRecordAdapter.getLoadMoreModule().loadMoreEnd();
@@ -108,7 +110,7 @@ public final class MedicineRecordActivity extends BaseActivity implements OnRefr
             case "loadMoreComplete": {
                 MedicineRecordAdapter medicineRecordAdapter = activity.adapter;
                 if (medicineRecordAdapter == null) {
-                    com.bumptech.glide.c.M("mAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     throw null;
                 }
                 medicineRecordAdapter.getLoadMoreModule().loadMoreComplete();
@@ -126,14 +128,14 @@ public final class MedicineRecordActivity extends BaseActivity implements OnRefr
         if (activity.page == 1) {
             MedicineRecordAdapter medicineRecordAdapter = activity.adapter;
             if (medicineRecordAdapter == null) {
-                com.bumptech.glide.c.M("mAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
             medicineRecordAdapter.setList(list);
         } else {
             MedicineRecordAdapter medicineRecordAdapter = activity.adapter;
             if (medicineRecordAdapter == null) {
-                com.bumptech.glide.c.M("mAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
             medicineRecordAdapter.addData(list);
@@ -147,7 +149,7 @@ public final class MedicineRecordActivity extends BaseActivity implements OnRefr
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        com.bumptech.glide.c.n(refreshLayout, "refreshLayout");
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         // Reset before loading so the request asks for the first page and the result replaces the
         // current list.
         this.page = 1;
@@ -166,7 +168,7 @@ public final class MedicineRecordActivity extends BaseActivity implements OnRefr
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onRefreshMedicineEvent(RefreshMedicineEvent event) {
-        com.bumptech.glide.c.n(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         this.page = 1;
         loadMedicineRecords();
     }
@@ -188,7 +190,7 @@ public final class MedicineRecordActivity extends BaseActivity implements OnRefr
                 if (smartRefreshLayout != null) {
                     this.binding = new ActivityMedicineRecordBinding((ConstraintLayout) inflate, shapeLinearLayout, recyclerView, smartRefreshLayout);
                     ConstraintLayout root = (ConstraintLayout) inflate;
-                    com.bumptech.glide.c.m(root, "getRoot(...)");
+                    Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                     return root;
                 }
             }
@@ -215,7 +217,7 @@ public final class MedicineRecordActivity extends BaseActivity implements OnRefr
     public void initView() {
         super.initView();
         Typeface typeface = Typeface.DEFAULT_BOLD;
-        com.bumptech.glide.c.m(typeface, "DEFAULT_BOLD");
+        Intrinsics.checkNotNullExpressionValue(typeface, "DEFAULT_BOLD");
         setTitleText(typeface, "用药提醒");
     }
 
@@ -229,19 +231,19 @@ public final class MedicineRecordActivity extends BaseActivity implements OnRefr
         ActivityMedicineRecordBinding activityMedicineRecordBinding = this.binding;
         ActivityMedicineRecordBinding activityMedicineRecordBinding2 = null;
         if (activityMedicineRecordBinding == null) {
-            com.bumptech.glide.c.M("mDataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
             throw null;
         }
         // Orientation 1 is vertical, and items are not reversed.
         activityMedicineRecordBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         ActivityMedicineRecordBinding activityMedicineRecordBinding3 = this.binding;
         if (activityMedicineRecordBinding3 == null) {
-            com.bumptech.glide.c.M("mDataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
             throw null;
         }
         MedicineRecordAdapter medicineRecordAdapter = this.adapter;
         if (medicineRecordAdapter == null) {
-            com.bumptech.glide.c.M("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         activityMedicineRecordBinding3.recyclerView.setAdapter(medicineRecordAdapter);
@@ -249,14 +251,14 @@ public final class MedicineRecordActivity extends BaseActivity implements OnRefr
         LinearLayout root = ItemEmptyBinding.inflate(LayoutInflater.from(this)).root;
         MedicineRecordAdapter medicineRecordAdapter2 = this.adapter;
         if (medicineRecordAdapter2 == null) {
-            com.bumptech.glide.c.M("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
-        com.bumptech.glide.c.m(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         medicineRecordAdapter2.setEmptyView(root);
         ActivityMedicineRecordBinding activityMedicineRecordBinding4 = this.binding;
         if (activityMedicineRecordBinding4 == null) {
-            com.bumptech.glide.c.M("mDataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
             throw null;
         }
         // Both refresh and load-more report back to this activity, which implements
@@ -264,19 +266,19 @@ public final class MedicineRecordActivity extends BaseActivity implements OnRefr
         activityMedicineRecordBinding4.refreshLayout.setOnRefreshListener(this);
         MedicineRecordAdapter medicineRecordAdapter3 = this.adapter;
         if (medicineRecordAdapter3 == null) {
-            com.bumptech.glide.c.M("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         medicineRecordAdapter3.getLoadMoreModule().setOnLoadMoreListener(this);
         ActivityMedicineRecordBinding activityMedicineRecordBinding5 = this.binding;
         if (activityMedicineRecordBinding5 == null) {
-            com.bumptech.glide.c.M("mDataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
             throw null;
         } else {
             activityMedicineRecordBinding2 = activityMedicineRecordBinding5;
         }
         ShapeLinearLayout shapeLinearLayout = activityMedicineRecordBinding2.btnAddMedicineRecord;
-        com.bumptech.glide.c.m(shapeLinearLayout, "btnAddMedicineRecord");
+        Intrinsics.checkNotNullExpressionValue(shapeLinearLayout, "btnAddMedicineRecord");
         com.bumptech.glide.f.A(shapeLinearLayout, new ActivityAction(this, 1));
     }
 

@@ -44,6 +44,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 
@@ -64,7 +66,7 @@ public final class MedicineRecordFragment extends BaseFragment implements OnRefr
     /**
      * The view model is created on its first getValue call in loadMedicineRecords.
      */
-    public final Lazy viewModel = com.bumptech.glide.c.G(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(this, 9));
+    public final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(this, 9));
     public int page = 1;
     public final int pageSize = 10;
 
@@ -78,14 +80,14 @@ public final class MedicineRecordFragment extends BaseFragment implements OnRefr
         if (fragment.page == 1) {
             MedicineRecordAdAdapter medicineRecordAdAdapter = fragment.adapter;
             if (medicineRecordAdAdapter == null) {
-                com.bumptech.glide.c.M("mAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
             medicineRecordAdAdapter.submitData(list, false);
         } else {
             MedicineRecordAdAdapter medicineRecordAdAdapter = fragment.adapter;
             if (medicineRecordAdAdapter == null) {
-                com.bumptech.glide.c.M("mAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 throw null;
             }
             medicineRecordAdAdapter.submitData(list, true);
@@ -98,13 +100,13 @@ public final class MedicineRecordFragment extends BaseFragment implements OnRefr
         // NullPointerException.
         FragmentMedicineRecordBinding fragmentMedicineRecordBinding = fragment.binding;
         if (fragmentMedicineRecordBinding == null) {
-            com.bumptech.glide.c.M("mDataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
             throw null;
         }
         if (fragmentMedicineRecordBinding.refreshLayout.isRefreshing()) {
             FragmentMedicineRecordBinding fragmentMedicineRecordBinding2 = fragment.binding;
             if (fragmentMedicineRecordBinding2 == null) {
-                com.bumptech.glide.c.M("mDataBinding");
+                Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
                 throw null;
             }
             fragmentMedicineRecordBinding2.refreshLayout.finishRefresh();
@@ -118,7 +120,7 @@ public final class MedicineRecordFragment extends BaseFragment implements OnRefr
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        com.bumptech.glide.c.n(refreshLayout, "refreshLayout");
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         // Reset before loading so the request asks for the first page and the result replaces the
         // list.
         this.page = 1;
@@ -136,7 +138,7 @@ public final class MedicineRecordFragment extends BaseFragment implements OnRefr
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        com.bumptech.glide.c.n(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The view is inflated with the fragment's own inflater, and the inflater argument is only
         // null-checked. attachToRoot is false because the fragment's view is added to the
         // container later.
@@ -173,7 +175,7 @@ public final class MedicineRecordFragment extends BaseFragment implements OnRefr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onRefreshMedicineEvent(RefreshMedicineEvent event) {
-        com.bumptech.glide.c.n(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         this.page = 1;
         loadMedicineRecords();
     }
@@ -187,22 +189,22 @@ public final class MedicineRecordFragment extends BaseFragment implements OnRefr
         // requireActivity and requireContext throw IllegalStateException if the fragment is not
         // attached, so setupViews has to run while it is attached.
         FragmentActivity requireActivity = requireActivity();
-        com.bumptech.glide.c.m(requireActivity, "requireActivity(...)");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
         this.adapter = new MedicineRecordAdAdapter(requireActivity, new FragmentAction(this, 0));
         FragmentMedicineRecordBinding fragmentMedicineRecordBinding = this.binding;
         if (fragmentMedicineRecordBinding == null) {
-            com.bumptech.glide.c.M("mDataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
             throw null;
         }
         fragmentMedicineRecordBinding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         FragmentMedicineRecordBinding fragmentMedicineRecordBinding3 = this.binding;
         if (fragmentMedicineRecordBinding3 == null) {
-            com.bumptech.glide.c.M("mDataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
             throw null;
         }
         MedicineRecordAdAdapter medicineRecordAdAdapter = this.adapter;
         if (medicineRecordAdAdapter == null) {
-            com.bumptech.glide.c.M("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         fragmentMedicineRecordBinding3.recyclerView.setAdapter(medicineRecordAdAdapter);
@@ -211,46 +213,46 @@ public final class MedicineRecordFragment extends BaseFragment implements OnRefr
         this.emptyBinding = ItemEmptyBinding.inflate(LayoutInflater.from(requireContext()));
         BaseListAdAdapter baseListAdAdapter = this.adapter;
         if (baseListAdAdapter == null) {
-            com.bumptech.glide.c.M("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         FragmentMedicineRecordBinding fragmentMedicineRecordBinding4 = this.binding;
         if (fragmentMedicineRecordBinding4 == null) {
-            com.bumptech.glide.c.M("mDataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
             throw null;
         }
         // The adapter is attached to the recycler before its empty view is set.
         baseListAdAdapter.attachToRecyclerView(fragmentMedicineRecordBinding4.recyclerView);
         BaseListAdAdapter baseListAdAdapter2 = this.adapter;
         if (baseListAdAdapter2 == null) {
-            com.bumptech.glide.c.M("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         ItemEmptyBinding itemEmptyBinding = this.emptyBinding;
         if (itemEmptyBinding == null) {
-            com.bumptech.glide.c.M("emptyView");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyView");
             throw null;
         }
         LinearLayout linearLayout = itemEmptyBinding.root;
-        com.bumptech.glide.c.m(linearLayout, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
         baseListAdAdapter2.emptyView = linearLayout;
         FragmentMedicineRecordBinding fragmentMedicineRecordBinding5 = this.binding;
         if (fragmentMedicineRecordBinding5 == null) {
-            com.bumptech.glide.c.M("mDataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
             throw null;
         }
         fragmentMedicineRecordBinding5.refreshLayout.setOnRefreshListener(this);
         FragmentMedicineRecordBinding fragmentMedicineRecordBinding6 = this.binding;
         if (fragmentMedicineRecordBinding6 == null) {
-            com.bumptech.glide.c.M("mDataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
             throw null;
         }
         ShapeLinearLayout shapeLinearLayout = fragmentMedicineRecordBinding6.btnAddMedicineRecord;
-        com.bumptech.glide.c.m(shapeLinearLayout, "btnAddMedicineRecord");
+        Intrinsics.checkNotNullExpressionValue(shapeLinearLayout, "btnAddMedicineRecord");
         com.bumptech.glide.f.A(shapeLinearLayout, new FragmentAction(this, 1));
         BaseListAdAdapter baseListAdAdapter3 = this.adapter;
         if (baseListAdAdapter3 == null) {
-            com.bumptech.glide.c.M("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         // Only views with this single ID report child clicks, to the listener set on the next
@@ -258,7 +260,7 @@ public final class MedicineRecordFragment extends BaseFragment implements OnRefr
         baseListAdAdapter3.childClickIds = new IntArrayList(new int[]{2131296439});
         BaseListAdAdapter baseListAdAdapter4 = this.adapter;
         if (baseListAdAdapter4 == null) {
-            com.bumptech.glide.c.M("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         baseListAdAdapter4.onChildClickListener = new FragmentCallback(this, 1);

@@ -12,7 +12,8 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import com.bumptech.glide.c;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.gyf.immersionbar.g;
 import com.gyf.immersionbar.m_2;
 import com.ralterix.android.health.databinding.FragmentMineBinding;
@@ -35,7 +36,7 @@ import kotlinx.coroutines.CoroutineStart;
  */
 public final class MineActivity extends BaseActivity {
     public FragmentMineBinding binding;
-    public final Lazy userDataStore = c.G(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(this, 10));
+    public final Lazy userDataStore = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new LazyFactory(this, 10));
 
     /** Opens the login screen when the user has to log in; returns whether it did. */
     public static final boolean checkLoginAndNavigate(MineActivity mineActivity) {
@@ -54,7 +55,7 @@ public final class MineActivity extends BaseActivity {
         FragmentMineBinding mineBinding = FragmentMineBinding.inflate(getLayoutInflater(), null);
         this.binding = mineBinding;
         FrameLayout root = mineBinding.root;
-        com.bumptech.glide.c.m(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
@@ -70,7 +71,7 @@ public final class MineActivity extends BaseActivity {
         super.initView();
         FragmentMineBinding fragmentMineBinding = this.binding;
         if (fragmentMineBinding == null) {
-            com.bumptech.glide.c.M("mDataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
             throw null;
         }
         // Top padding equal to the status bar height keeps the self-drawn title bar below the
@@ -78,31 +79,31 @@ public final class MineActivity extends BaseActivity {
         int statusBarHeight = ScreenUtils.getStatusBarHeight(this);
         fragmentMineBinding.clTitleBar.setPadding(0, statusBarHeight, 0, 0);
         LinearLayout llInfo = fragmentMineBinding.llInfo;
-        com.bumptech.glide.c.m(llInfo, "llInfo");
+        Intrinsics.checkNotNullExpressionValue(llInfo, "llInfo");
         com.bumptech.glide.f.A(llInfo, new MineAction(this, 1));
         LinearLayout tvContactService = fragmentMineBinding.tvContactService;
-        com.bumptech.glide.c.m(tvContactService, "tvContactService");
+        Intrinsics.checkNotNullExpressionValue(tvContactService, "tvContactService");
         com.bumptech.glide.f.A(tvContactService, new MineAction(this, 2));
         LinearLayout tvAccountSetting = fragmentMineBinding.tvAccountSetting;
-        com.bumptech.glide.c.m(tvAccountSetting, "tvAccountSetting");
+        Intrinsics.checkNotNullExpressionValue(tvAccountSetting, "tvAccountSetting");
         com.bumptech.glide.f.A(tvAccountSetting, new MineAction(this, 3));
         LinearLayout tvFeedBack = fragmentMineBinding.tvFeedBack;
-        com.bumptech.glide.c.m(tvFeedBack, "tvFeedBack");
+        Intrinsics.checkNotNullExpressionValue(tvFeedBack, "tvFeedBack");
         com.bumptech.glide.f.A(tvFeedBack, new MineAction(this, 4));
         LinearLayout tvAboutUs = fragmentMineBinding.tvAboutUs;
-        com.bumptech.glide.c.m(tvAboutUs, "tvAboutUs");
+        Intrinsics.checkNotNullExpressionValue(tvAboutUs, "tvAboutUs");
         com.bumptech.glide.f.A(tvAboutUs, new MineAction(this, 5));
         TextView btnVip = fragmentMineBinding.btnVip;
-        com.bumptech.glide.c.m(btnVip, "btnVip");
+        Intrinsics.checkNotNullExpressionValue(btnVip, "btnVip");
         com.bumptech.glide.f.A(btnVip, new MineAction(this, 6));
         FrameLayout rlBloodPressure = fragmentMineBinding.rlBloodPressure;
-        com.bumptech.glide.c.m(rlBloodPressure, "rlBloodPressure");
+        Intrinsics.checkNotNullExpressionValue(rlBloodPressure, "rlBloodPressure");
         com.bumptech.glide.f.A(rlBloodPressure, new MineAction(this, 7));
         FrameLayout rlBloodSugar = fragmentMineBinding.rlBloodSugar;
-        com.bumptech.glide.c.m(rlBloodSugar, "rlBloodSugar");
+        Intrinsics.checkNotNullExpressionValue(rlBloodSugar, "rlBloodSugar");
         com.bumptech.glide.f.A(rlBloodSugar, new MineAction(this, 8));
         FrameLayout flAd = fragmentMineBinding.flAd;
-        com.bumptech.glide.c.m(flAd, "flAd");
+        Intrinsics.checkNotNullExpressionValue(flAd, "flAd");
         // The ad container is filled once when the view is set up; onAdShown loads into it again.
         AdLoader.loadAd(this, flAd, null, 28);
     }
@@ -123,18 +124,18 @@ public final class MineActivity extends BaseActivity {
     public void onAdRemoved() {
         FragmentMineBinding fragmentMineBinding = this.binding;
         if (fragmentMineBinding == null) {
-            com.bumptech.glide.c.M("mDataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
             throw null;
         }
         // The container is hidden first and then emptied, so no old ad views stay in it.
         FrameLayout flAd = fragmentMineBinding.flAd;
-        com.bumptech.glide.c.m(flAd, "flAd");
+        Intrinsics.checkNotNullExpressionValue(flAd, "flAd");
         com.bumptech.glide.f.u(flAd);
         FragmentMineBinding fragmentMineBinding2 = this.binding;
         if (fragmentMineBinding2 != null) {
             fragmentMineBinding2.flAd.removeAllViews();
         } else {
-            com.bumptech.glide.c.M("mDataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
             throw null;
         }
     }
@@ -143,18 +144,18 @@ public final class MineActivity extends BaseActivity {
     public void onAdShown() {
         FragmentMineBinding fragmentMineBinding = this.binding;
         if (fragmentMineBinding == null) {
-            com.bumptech.glide.c.M("mDataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
             throw null;
         }
         FrameLayout flAd = fragmentMineBinding.flAd;
-        com.bumptech.glide.c.m(flAd, "flAd");
+        Intrinsics.checkNotNullExpressionValue(flAd, "flAd");
         // 0 is View.VISIBLE. The container is shown again before a new ad is loaded into it.
         flAd.setVisibility(0);
         FragmentMineBinding fragmentMineBinding2 = this.binding;
         if (fragmentMineBinding2 != null) {
             AdLoader.loadAd(this, fragmentMineBinding2.flAd, null, 28);
         } else {
-            com.bumptech.glide.c.M("mDataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
             throw null;
         }
     }

@@ -1,5 +1,6 @@
 package com.ralterix.android.health.ui.activity;
 
+import kotlin.jvm.internal.Intrinsics;
 import callbacks.ScreenLightAction;
 
 import android.view.View;
@@ -33,7 +34,7 @@ public final class ScreenLightActivity extends BaseActivity {
     public static final void toggleLight(ScreenLightActivity activity) {
         ActivityScreenLightBinding activityScreenLightBinding = activity.binding;
         if (activityScreenLightBinding == null) {
-            com.bumptech.glide.c.M("mDataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
             throw null;
         }
         // The flag is flipped before it is read, so the views below show the new state.
@@ -80,7 +81,7 @@ public final class ScreenLightActivity extends BaseActivity {
                             ShapeTextView tvLightOff = (ShapeTextView) ViewBindings.findChildViewById(inflate, 2131298541);
                             if (tvLightOff != null) {
                                 this.binding = new ActivityScreenLightBinding(root, btnBack, ivLightSwitch, ivTopBar, tvLightOff);
-                                com.bumptech.glide.c.m(root, "getRoot(...)");
+                                Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                                 return root;
                             }
                         }
@@ -100,7 +101,7 @@ public final class ScreenLightActivity extends BaseActivity {
         immersionBar.i(2131099692);
         ActivityScreenLightBinding activityScreenLightBinding = this.binding;
         if (activityScreenLightBinding == null) {
-            com.bumptech.glide.c.M("mDataBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
             throw null;
         }
         immersionBar.m(activityScreenLightBinding.ivTopBar);
@@ -108,17 +109,17 @@ public final class ScreenLightActivity extends BaseActivity {
         ActivityScreenLightBinding activityScreenLightBinding2 = this.binding;
         if (activityScreenLightBinding2 != null) {
             AppCompatImageView btnBack = activityScreenLightBinding2.btnBack;
-            com.bumptech.glide.c.m(btnBack, "btnBack");
+            Intrinsics.checkNotNullExpressionValue(btnBack, "btnBack");
             com.bumptech.glide.f.A(btnBack, new ScreenLightAction(this, 0));
             ShapeTextView ivLightSwitch = activityScreenLightBinding2.ivLightSwitch;
-            com.bumptech.glide.c.m(ivLightSwitch, "ivLightSwitch");
+            Intrinsics.checkNotNullExpressionValue(ivLightSwitch, "ivLightSwitch");
             com.bumptech.glide.f.A(ivLightSwitch, new ScreenLightAction(this, 1));
             ShapeTextView tvLightOff = activityScreenLightBinding2.tvLightOff;
-            com.bumptech.glide.c.m(tvLightOff, "tvLightOff");
+            Intrinsics.checkNotNullExpressionValue(tvLightOff, "tvLightOff");
             com.bumptech.glide.f.A(tvLightOff, new ScreenLightAction(this, 2));
             return;
         }
-        com.bumptech.glide.c.M("mDataBinding");
+        Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
         throw null;
     }
 

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelKt;
 import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeTextView;
-import com.bumptech.glide.c;
+import kotlin.LazyKt;
 import com.bumptech.glide.f;
 import com.gyf.immersionbar.g;
 import com.gyf.immersionbar.m_2;
@@ -51,13 +51,13 @@ public final class SettingActivity extends BaseActivity {
      * LazyThreadSafetyMode.SYNCHRONIZED guards its first creation. Only loginViewModel is read in this class,
      * cast to LoginViewModel in launchLogout.
      */
-    public final Lazy settingViewModel=c.G(LazyThreadSafetyMode.SYNCHRONIZED,
+    public final Lazy settingViewModel=LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
         new LazyProvider(this,11));
 
-    public final Lazy userViewModel=c.G(LazyThreadSafetyMode.SYNCHRONIZED,
+    public final Lazy userViewModel=LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
         new LazyProvider(this,12));
 
-    public final Lazy loginViewModel=c.G(LazyThreadSafetyMode.SYNCHRONIZED,
+    public final Lazy loginViewModel=LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
         new LazyProvider(this,13));
 
     /**

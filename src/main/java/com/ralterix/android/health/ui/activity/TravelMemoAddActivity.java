@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeTextView;
-import com.bumptech.glide.c;
+import kotlin.LazyKt;
 import com.bumptech.glide.f;
 import com.ralterix.android.health.R;
 import com.ralterix.android.health.bean.TravelMemoBean;
@@ -40,7 +40,7 @@ public final class TravelMemoAddActivity extends BaseActivity {
 
     public ActivityTravelMemoAddBinding binding;
 
-    public final Lazy resourceLock= c.G(LazyThreadSafetyMode.SYNCHRONIZED,
+    public final Lazy resourceLock= LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
             new LazyProvider(this,14));
 
     /**

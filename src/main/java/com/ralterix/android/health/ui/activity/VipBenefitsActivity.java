@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeTextView;
-import com.bumptech.glide.c;
+import kotlin.LazyKt;
 import com.bumptech.glide.f;
 import com.gyf.immersionbar.g;
 import com.gyf.immersionbar.m_2;
@@ -62,10 +62,10 @@ public final class VipBenefitsActivity extends BaseActivity {
      * Two lazily created view models with distinct LazyProvider codes; vipViewModel is read
      * through getVipViewModel().
      */
-    public final Lazy vipViewModel=c.G(LazyThreadSafetyMode.SYNCHRONIZED,
+    public final Lazy vipViewModel=LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
         new LazyProvider(this,15));
 
-    public final Lazy payViewModel=c.G(LazyThreadSafetyMode.SYNCHRONIZED,
+    public final Lazy payViewModel=LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
         new LazyProvider(this,16));
 
     /**

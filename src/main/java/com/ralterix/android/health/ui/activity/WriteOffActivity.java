@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeButton;
-import com.bumptech.glide.c;
+import kotlin.LazyKt;
 import com.bumptech.glide.f;
 import com.ralterix.android.health.R;
 import com.ralterix.android.health.databinding.ActivityWriteOffBinding;
@@ -30,15 +30,15 @@ public final class WriteOffActivity extends BaseActivity {
 
     public final static int DEFAULT_CODE=0;
 
-    public final Lazy titleFont=c.G(LazyThreadSafetyMode.SYNCHRONIZED,
+    public final Lazy titleFont=LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
         new LazyProvider(this,17));
 
-    public final Lazy writeOffViewModel=c.G(LazyThreadSafetyMode.SYNCHRONIZED,
+    public final Lazy writeOffViewModel=LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
         new LazyProvider(this,18));
 
     public ActivityWriteOffBinding binding;
 
-    public final Lazy dialogLock=c.G(LazyThreadSafetyMode.SYNCHRONIZED,
+    public final Lazy dialogLock=LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
         new LazyProvider(this,19));
 
     @Override
