@@ -11,7 +11,6 @@ import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import com.allen.library.shape.ShapeTextView
-import com.bumptech.glide.f
 import com.ralterix.android.health.R
 import com.ralterix.android.health.databinding.ActivityAddBloodPressureRecordBinding
 import com.ralterix.android.health.dialog.RecognizeSucDialog
@@ -560,7 +559,7 @@ class AddBloodPressureRecordActivity : BaseActivity() {
         val view = mDataBinding.root
         val ivBack: View? = view.findViewById(R.id.iv_back)
         if (ivBack != null) {
-            f.A(ivBack) {
+            ivBack.setOnClickListener {
                 finish()
             }
         }
@@ -617,11 +616,11 @@ class AddBloodPressureRecordActivity : BaseActivity() {
 
     override fun bindClickListeners(){
         val binding = mDataBinding
-        f.A(binding.llAddBloodPressureRecordStatusNameContainer) {
+        binding.llAddBloodPressureRecordStatusNameContainer.setOnClickListener {
             lazyHelperB.value.showNow(supportFragmentManager, "fragmentTagB")
         }
 
-        f.A(binding.tvAddBloodPressureRecordSave) {
+        binding.tvAddBloodPressureRecordSave.setOnClickListener {
             // showNow commits the dialog synchronously, and the tag identifies it in the fragment
             // manager.
             lazyPressureHelper.value.showNow(supportFragmentManager, "fragmentTagA")

@@ -29,7 +29,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 
-import com.bumptech.glide.f
 import com.ralterix.android.health.R
 import com.ralterix.android.health.databinding.ActivityAddBloodSugarRecordBinding
 import com.ralterix.android.health.ui.BaseActivity
@@ -213,7 +212,7 @@ class AddBloodSugarRecordActivity : BaseActivity() {
         // moment.
         classifyGlucose(currentGlucose)
         mDataBinding.root.findViewById<View>(R.id.close)?.let {
-            f.A(it, ViewClickListener(this, 9))
+            it.setOnClickListener(ViewClickListener(this, 9))
         }
         // The date label shows today's date in a pattern that uses 年, 月 and 日 as separators,
         // formatted with the device locale.
@@ -250,14 +249,14 @@ class AddBloodSugarRecordActivity : BaseActivity() {
         val binding = mDataBinding
         binding.root.findViewById<View>(R.id.complete)?.let {
             // Each ViewClickListener receives this activity and its own number.
-            f.A(it, ViewClickListener(this, 16))
+            it.setOnClickListener(ViewClickListener(this, 16))
         }
-        f.A(binding.llAddBloodSugarRecordStatusNameContainer, ViewClickListener(this, 17))
-        f.A(binding.tvAddBloodSugarNoDiabetic, ViewClickListener(this, 11))
-        f.A(binding.tvAddBloodSugarYesDiabetic, ViewClickListener(this, 12))
-        f.A(binding.tvAddBloodSugarLimosis, ViewClickListener(this, 13))
-        f.A(binding.tvAddBloodSuagrAfterMeal, ViewClickListener(this, 14))
-        f.A(binding.tvAddBloodSugarRecordSave, ViewClickListener(this, 15))
+        binding.llAddBloodSugarRecordStatusNameContainer.setOnClickListener(ViewClickListener(this, 17))
+        binding.tvAddBloodSugarNoDiabetic.setOnClickListener(ViewClickListener(this, 11))
+        binding.tvAddBloodSugarYesDiabetic.setOnClickListener(ViewClickListener(this, 12))
+        binding.tvAddBloodSugarLimosis.setOnClickListener(ViewClickListener(this, 13))
+        binding.tvAddBloodSuagrAfterMeal.setOnClickListener(ViewClickListener(this, 14))
+        binding.tvAddBloodSugarRecordSave.setOnClickListener(ViewClickListener(this, 15))
     }
 
     /**

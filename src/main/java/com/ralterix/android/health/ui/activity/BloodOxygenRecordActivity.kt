@@ -16,7 +16,6 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bumptech.glide.f
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.ralterix.android.health.R
 import com.ralterix.android.health.adapter.BloodOxygenRecordAdapter
@@ -109,7 +108,7 @@ class BloodOxygenRecordActivity : BaseActivity(), OnRefreshListener, OnLoadMoreL
         }
         topBarLayout.addRightView(menuView, 2131301110)
 
-        f.A(menuView) {
+        menuView.setOnClickListener {
             // The dialog is built on the first tap and reused. Its callback stores the chosen
             // filters and resets page to 1 so that the reload replaces the list.
             if (!::filterDialog.isInitialized) {
@@ -163,7 +162,7 @@ class BloodOxygenRecordActivity : BaseActivity(), OnRefreshListener, OnLoadMoreL
     override fun bindListeners() {
         dataBinding.refreshLayout.setOnRefreshListener(this)
         adapter.loadMoreModule.setOnLoadMoreListener(this)
-        f.A(dataBinding.ivFileExport) {
+        dataBinding.ivFileExport.setOnClickListener {
             exportRecords()
         }
     }

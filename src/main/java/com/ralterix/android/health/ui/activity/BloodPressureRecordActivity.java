@@ -34,7 +34,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.allen.library.shape.ShapeFrameLayout;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-import com.bumptech.glide.f;
 import com.gyf.immersionbar.g;
 import com.gyf.immersionbar.m_2;
 import com.ralterix.android.health.adapter.BloodPressureRecordAdapter;
@@ -148,11 +147,11 @@ public final class BloodPressureRecordActivity extends BaseActivity implements O
         // second argument.
         View llBack = dataBinding.rootView.findViewById(2131296796);
         if (llBack != null) {
-            f.A(llBack, new ClickHandler(this, 0));
+            llBack.setOnClickListener(new ClickHandler(this, 0)::invoke);
         }
         View llTitle = dataBinding.rootView.findViewById(2131297846);
         if (llTitle != null) {
-            f.A(llTitle, new ClickHandler(this, 1));
+            llTitle.setOnClickListener(new ClickHandler(this, 1)::invoke);
         }
 
         // 绑定列表适配器
@@ -206,7 +205,7 @@ public final class BloodPressureRecordActivity extends BaseActivity implements O
         ShapeFrameLayout shapeFrameLayout = l2.ivFileExport;
         Intrinsics.checkNotNullExpressionValue(shapeFrameLayout, "ivFileExport");
         // The export button gets its own ClickHandler, selected by the second argument 8.
-        f.A(shapeFrameLayout, new ClickHandler(this, 8));
+        shapeFrameLayout.setOnClickListener(new ClickHandler(this, 8)::invoke);
     }
 
     @Override

@@ -25,7 +25,6 @@ import androidx.viewbinding.ViewBindings;
 import com.allen.library.shape.ShapeLinearLayout;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-import com.bumptech.glide.f;
 import com.gyf.immersionbar.g;
 import com.gyf.immersionbar.m_2;
 import com.ralterix.android.health.adapter.TypeAdapter;
@@ -139,12 +138,12 @@ public final class BloodPressureSugarTypeActivity extends BaseActivity {
             activityBloodPressureSugarTypeBinding.titleView.setText("血糖类型");
             ShapeLinearLayout shapeLinearLayout = activityBloodPressureSugarTypeBinding.mustBsDescAny;
             Intrinsics.checkNotNullExpressionValue(shapeLinearLayout, "mustBsDescAny");
-            // 0 is View.VISIBLE: the sugar panel is shown and the pressure panel goes through f.u,
+            // 0 is View.VISIBLE: the sugar panel is shown and the pressure panel is hidden,
             // the reverse of the pressure branch below.
             shapeLinearLayout.setVisibility(0);
             ShapeLinearLayout shapeLinearLayout2 = activityBloodPressureSugarTypeBinding.mustBpDescAny;
             Intrinsics.checkNotNullExpressionValue(shapeLinearLayout2, "mustBpDescAny");
-            f.u(shapeLinearLayout2);
+            shapeLinearLayout2.setVisibility(View.GONE);
             // These two views are looked up with plain findViewById and may be missing, so each is
             // touched only when found; the branches swap which one is made visible.
             View findViewById = findViewById(2131297627);
@@ -153,7 +152,7 @@ public final class BloodPressureSugarTypeActivity extends BaseActivity {
             }
             View findViewById2 = findViewById(2131297624);
             if (findViewById2 != null) {
-                f.u(findViewById2);
+                findViewById2.setVisibility(View.GONE);
             }
             androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this);
             // Runs in the lifecycle scope, so the load ends when the activity is destroyed; the
@@ -165,13 +164,13 @@ public final class BloodPressureSugarTypeActivity extends BaseActivity {
         textView.setText("血压类型");
         ShapeLinearLayout shapeLinearLayout3 = activityBloodPressureSugarTypeBinding.mustBsDescAny;
         Intrinsics.checkNotNullExpressionValue(shapeLinearLayout3, "mustBsDescAny");
-        f.u(shapeLinearLayout3);
+        shapeLinearLayout3.setVisibility(View.GONE);
         ShapeLinearLayout shapeLinearLayout4 = activityBloodPressureSugarTypeBinding.mustBpDescAny;
         Intrinsics.checkNotNullExpressionValue(shapeLinearLayout4, "mustBpDescAny");
         shapeLinearLayout4.setVisibility(0);
         View findViewById3 = findViewById(2131297627);
         if (findViewById3 != null) {
-            f.u(findViewById3);
+            findViewById3.setVisibility(View.GONE);
         }
         View findViewById4 = findViewById(2131297624);
         if (findViewById4 != null) {
@@ -190,7 +189,7 @@ public final class BloodPressureSugarTypeActivity extends BaseActivity {
             Intrinsics.checkNotNullExpressionValue(imageView, "mustBackAny");
             // The back image is the only listener; its ActivityClickHandler is selected by the second
             // argument 10.
-            f.A(imageView, new ActivityClickHandler(this, 10));
+            imageView.setOnClickListener(new ActivityClickHandler(this, 10)::invoke);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
             throw null;

@@ -19,7 +19,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeTextView;
 import kotlin.jvm.internal.Intrinsics;
-import com.bumptech.glide.f;
 import com.gyf.immersionbar.g;
 import com.gyf.immersionbar.m_2;
 import com.ralterix.android.health.databinding.ActivityBloodPressureTestBinding;
@@ -167,12 +166,12 @@ public final class BloodPressureTestActivity extends BaseActivity {
         // only in the second argument 0, 1 or 2.
         ImageView imageView = activityBloodPressureTestBinding.mustBackAny;
         Intrinsics.checkNotNullExpressionValue(imageView, "mustBackAny");
-        f.A(imageView, new TestClickHandler(this, 0));
+        imageView.setOnClickListener(new TestClickHandler(this, 0)::invoke);
         ImageView imageView2 = activityBloodPressureTestBinding.mustDescAny;
         Intrinsics.checkNotNullExpressionValue(imageView2, "mustDescAny");
-        f.A(imageView2, new TestClickHandler(this, 1));
+        imageView2.setOnClickListener(new TestClickHandler(this, 1)::invoke);
         ShapeTextView shapeTextView = activityBloodPressureTestBinding.mustStartAny;
         Intrinsics.checkNotNullExpressionValue(shapeTextView, "mustStartAny");
-        f.A(shapeTextView, new TestClickHandler(this, 2));
+        shapeTextView.setOnClickListener(new TestClickHandler(this, 2)::invoke);
     }
 }

@@ -20,7 +20,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeLinearLayout;
 import com.allen.library.shape.ShapeTextView;
-import com.bumptech.glide.f;
 import com.gyf.immersionbar.g;
 import com.gyf.immersionbar.m_2;
 import com.ralterix.android.health.R;
@@ -154,11 +153,11 @@ public final class BloodSugarDeviceActivity extends BaseActivity {
 
     @Override
     public final void initClickListeners() {
-        f.A(binding.mustBackAny, new DeviceClickActions(this, 0));
+        binding.mustBackAny.setOnClickListener(new DeviceClickActions(this, 0)::invoke);
 
-        f.A(binding.stvBsDeviceConnect, new DeviceClickActions(this, 1));
+        binding.stvBsDeviceConnect.setOnClickListener(new DeviceClickActions(this, 1)::invoke);
 
-        f.A(binding.llBsNoDevice, new DeviceClickActions(this, 2));
+        binding.llBsNoDevice.setOnClickListener(new DeviceClickActions(this, 2)::invoke);
     }
 
     /**
@@ -189,7 +188,7 @@ public final class BloodSugarDeviceActivity extends BaseActivity {
         confirmButton.setVisibility(View.VISIBLE);
 
         // 隐藏无设备布局，显示动画
-        f.u(binding.llBsNoDevice);
+        binding.llBsNoDevice.setVisibility(View.GONE);
         binding.llLoadingDot.setVisibility(View.VISIBLE);
 
         // One Animation object is loaded and handed to all three dots.

@@ -21,7 +21,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.bumptech.glide.f;
 import com.gyf.immersionbar.g;
 import com.gyf.immersionbar.m_2;
 import com.ralterix.android.health.R;
@@ -137,11 +136,11 @@ public final class BloodSugarRecordActivity extends BaseActivity implements OnRe
 		}
 		View backView = binding.rootView.findViewById(R.id.back_btn);
 		if (backView != null) {
-			f.A(backView, new SugarRecordClickActions(this, 8));
+			backView.setOnClickListener(new SugarRecordClickActions(this, 8)::invoke);
 		}
 		View filterView = binding.rootView.findViewById(R.id.iv_white_right);
 		if (filterView != null) {
-			f.A(filterView, new SugarRecordClickActions(this, 9));
+			filterView.setOnClickListener(new SugarRecordClickActions(this, 9)::invoke);
 		}
 
 		adapter = new BloodSugarRecordAdapter(0);
@@ -173,7 +172,7 @@ public final class BloodSugarRecordActivity extends BaseActivity implements OnRe
 	public final void initClickListeners() {
 		binding.refreshLayout.setOnRefreshListener(this);
 		adapter.getLoadMoreModule().setOnLoadMoreListener(this);
-		f.A(binding.ivFileExport, new SugarRecordClickActions(this, 14));
+		binding.ivFileExport.setOnClickListener(new SugarRecordClickActions(this, 14)::invoke);
 	}
 
 	@Override

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeLinearLayout;
 import com.allen.library.shape.ShapeTextView;
-import com.bumptech.glide.f;
 import com.gyf.immersionbar.g;
 import com.gyf.immersionbar.m_2;
 import com.ralterix.android.health.databinding.ActivityBloodSugarTestBinding;
@@ -79,8 +78,8 @@ public final class BloodSugarTestActivity extends BaseActivity {
     @Override
     public final void initClickListeners() {
         // Each view gets its own TestClickActions instance with a different second argument.
-        f.A(binding.mustBackAny, new TestClickActions(this, 0));
-        f.A(binding.stvBsTestConnectDevice, new TestClickActions(this, 1));
-        f.A(binding.llBsNoDevice, new TestClickActions(this, 2));
+        binding.mustBackAny.setOnClickListener(new TestClickActions(this, 0)::invoke);
+        binding.stvBsTestConnectDevice.setOnClickListener(new TestClickActions(this, 1)::invoke);
+        binding.llBsNoDevice.setOnClickListener(new TestClickActions(this, 2)::invoke);
     }
 }

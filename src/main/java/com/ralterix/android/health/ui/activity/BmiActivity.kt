@@ -10,7 +10,6 @@ import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import com.bumptech.glide.f
 import com.gyf.immersionbar.m_2
 import com.ralterix.android.health.databinding.ActivityBmiCalBinding
 import com.ralterix.android.health.ui.BaseActivity
@@ -55,13 +54,13 @@ class BmiActivity :  BaseActivity() {
 
         val dataBinding = dataBinding
 
-        f.A(dataBinding.ivBack) {
+        dataBinding.ivBack.setOnClickListener {
             hideKeyboard(dataBinding.etHeight)
             hideKeyboard(dataBinding.etWeight)
             finish()
         }
 
-        f.A(dataBinding.mustStartBmiAny) {
+        dataBinding.mustStartBmiAny.setOnClickListener {
             calculateBmi()
         }
 

@@ -12,7 +12,6 @@ import android.hardware.camera2.CameraAccessException
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.view.View
-import com.bumptech.glide.f
 import com.gyf.immersionbar.m_2
 import com.ralterix.android.health.R
 import com.ralterix.android.health.databinding.ActivityFlashLightBinding
@@ -59,7 +58,7 @@ class FlashLightActivity : BaseActivity() {
 
         val dataBinding = dataBinding
 
-        f.A(dataBinding.ivBack) {
+        dataBinding.ivBack.setOnClickListener {
             finish()
         }
         val immersionBar = m_2.a.b(this@FlashLightActivity)
@@ -81,10 +80,10 @@ class FlashLightActivity : BaseActivity() {
             toastError("没有发现带手电筒的相机")
         }
 
-        f.A(dataBinding.ivBack) {
+        dataBinding.ivBack.setOnClickListener {
             finish()
         }
-        f.A(dataBinding.ivFlashLight) {
+        dataBinding.ivFlashLight.setOnClickListener {
             val manager = cameraManager
             val id = cameraId
             if (manager != null && id != null) {

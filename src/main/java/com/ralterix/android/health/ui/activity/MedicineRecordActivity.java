@@ -279,7 +279,7 @@ public final class MedicineRecordActivity extends BaseActivity implements OnRefr
         }
         ShapeLinearLayout shapeLinearLayout = activityMedicineRecordBinding2.btnAddMedicineRecord;
         Intrinsics.checkNotNullExpressionValue(shapeLinearLayout, "btnAddMedicineRecord");
-        com.bumptech.glide.f.A(shapeLinearLayout, new ActivityAction(this, 1));
+        shapeLinearLayout.setOnClickListener(new ActivityAction(this, 1)::invoke);
     }
 
     /** Requests the current page of records from the view model. */

@@ -249,7 +249,7 @@ public final class MedicineRecordFragment extends BaseFragment implements OnRefr
         }
         ShapeLinearLayout shapeLinearLayout = fragmentMedicineRecordBinding6.btnAddMedicineRecord;
         Intrinsics.checkNotNullExpressionValue(shapeLinearLayout, "btnAddMedicineRecord");
-        com.bumptech.glide.f.A(shapeLinearLayout, new FragmentAction(this, 1));
+        shapeLinearLayout.setOnClickListener(new FragmentAction(this, 1)::invoke);
         BaseListAdAdapter baseListAdAdapter3 = this.adapter;
         if (baseListAdAdapter3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");

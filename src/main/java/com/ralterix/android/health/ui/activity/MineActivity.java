@@ -80,28 +80,28 @@ public final class MineActivity extends BaseActivity {
         fragmentMineBinding.clTitleBar.setPadding(0, statusBarHeight, 0, 0);
         LinearLayout llInfo = fragmentMineBinding.llInfo;
         Intrinsics.checkNotNullExpressionValue(llInfo, "llInfo");
-        com.bumptech.glide.f.A(llInfo, new MineAction(this, 1));
+        llInfo.setOnClickListener(new MineAction(this, 1)::invoke);
         LinearLayout tvContactService = fragmentMineBinding.tvContactService;
         Intrinsics.checkNotNullExpressionValue(tvContactService, "tvContactService");
-        com.bumptech.glide.f.A(tvContactService, new MineAction(this, 2));
+        tvContactService.setOnClickListener(new MineAction(this, 2)::invoke);
         LinearLayout tvAccountSetting = fragmentMineBinding.tvAccountSetting;
         Intrinsics.checkNotNullExpressionValue(tvAccountSetting, "tvAccountSetting");
-        com.bumptech.glide.f.A(tvAccountSetting, new MineAction(this, 3));
+        tvAccountSetting.setOnClickListener(new MineAction(this, 3)::invoke);
         LinearLayout tvFeedBack = fragmentMineBinding.tvFeedBack;
         Intrinsics.checkNotNullExpressionValue(tvFeedBack, "tvFeedBack");
-        com.bumptech.glide.f.A(tvFeedBack, new MineAction(this, 4));
+        tvFeedBack.setOnClickListener(new MineAction(this, 4)::invoke);
         LinearLayout tvAboutUs = fragmentMineBinding.tvAboutUs;
         Intrinsics.checkNotNullExpressionValue(tvAboutUs, "tvAboutUs");
-        com.bumptech.glide.f.A(tvAboutUs, new MineAction(this, 5));
+        tvAboutUs.setOnClickListener(new MineAction(this, 5)::invoke);
         TextView btnVip = fragmentMineBinding.btnVip;
         Intrinsics.checkNotNullExpressionValue(btnVip, "btnVip");
-        com.bumptech.glide.f.A(btnVip, new MineAction(this, 6));
+        btnVip.setOnClickListener(new MineAction(this, 6)::invoke);
         FrameLayout rlBloodPressure = fragmentMineBinding.rlBloodPressure;
         Intrinsics.checkNotNullExpressionValue(rlBloodPressure, "rlBloodPressure");
-        com.bumptech.glide.f.A(rlBloodPressure, new MineAction(this, 7));
+        rlBloodPressure.setOnClickListener(new MineAction(this, 7)::invoke);
         FrameLayout rlBloodSugar = fragmentMineBinding.rlBloodSugar;
         Intrinsics.checkNotNullExpressionValue(rlBloodSugar, "rlBloodSugar");
-        com.bumptech.glide.f.A(rlBloodSugar, new MineAction(this, 8));
+        rlBloodSugar.setOnClickListener(new MineAction(this, 8)::invoke);
         FrameLayout flAd = fragmentMineBinding.flAd;
         Intrinsics.checkNotNullExpressionValue(flAd, "flAd");
         // The ad container is filled once when the view is set up; onAdShown loads into it again.
@@ -130,7 +130,7 @@ public final class MineActivity extends BaseActivity {
         // The container is hidden first and then emptied, so no old ad views stay in it.
         FrameLayout flAd = fragmentMineBinding.flAd;
         Intrinsics.checkNotNullExpressionValue(flAd, "flAd");
-        com.bumptech.glide.f.u(flAd);
+        flAd.setVisibility(View.GONE);
         FragmentMineBinding fragmentMineBinding2 = this.binding;
         if (fragmentMineBinding2 != null) {
             fragmentMineBinding2.flAd.removeAllViews();

@@ -110,13 +110,13 @@ public final class ScreenLightActivity extends BaseActivity {
         if (activityScreenLightBinding2 != null) {
             AppCompatImageView btnBack = activityScreenLightBinding2.btnBack;
             Intrinsics.checkNotNullExpressionValue(btnBack, "btnBack");
-            com.bumptech.glide.f.A(btnBack, new ScreenLightAction(this, 0));
+            btnBack.setOnClickListener(new ScreenLightAction(this, 0)::invoke);
             ShapeTextView ivLightSwitch = activityScreenLightBinding2.ivLightSwitch;
             Intrinsics.checkNotNullExpressionValue(ivLightSwitch, "ivLightSwitch");
-            com.bumptech.glide.f.A(ivLightSwitch, new ScreenLightAction(this, 1));
+            ivLightSwitch.setOnClickListener(new ScreenLightAction(this, 1)::invoke);
             ShapeTextView tvLightOff = activityScreenLightBinding2.tvLightOff;
             Intrinsics.checkNotNullExpressionValue(tvLightOff, "tvLightOff");
-            com.bumptech.glide.f.A(tvLightOff, new ScreenLightAction(this, 2));
+            tvLightOff.setOnClickListener(new ScreenLightAction(this, 2)::invoke);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");

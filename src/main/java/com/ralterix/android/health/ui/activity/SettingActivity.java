@@ -22,7 +22,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeTextView;
 import kotlin.LazyKt;
-import com.bumptech.glide.f;
 import com.gyf.immersionbar.g;
 import com.gyf.immersionbar.m_2;
 import com.ralterix.android.health.R;
@@ -122,12 +121,12 @@ public final class SettingActivity extends BaseActivity {
         // ID from the root view. The null check keeps a missing view from throwing here.
         View ivBack = binding.rootView.findViewById(2131297762);
         if (ivBack != null) {
-            f.A(ivBack, new SettingClickHandler(this,1));
+            ivBack.setOnClickListener(new SettingClickHandler(this,1)::invoke);
         }
         // Logout and exit share SettingClickHandler; the second argument (2 or 3, with 1 for back)
         // tells the calls apart.
-        f.A(binding.tvLogout,new SettingClickHandler(this,2));
-        f.A(binding.tvExit,new SettingClickHandler(this,3));
+        binding.tvLogout.setOnClickListener(new SettingClickHandler(this,2)::invoke);
+        binding.tvExit.setOnClickListener(new SettingClickHandler(this,3)::invoke);
     }
 
 }

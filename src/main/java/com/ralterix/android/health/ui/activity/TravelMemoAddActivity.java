@@ -20,7 +20,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeTextView;
 import kotlin.LazyKt;
-import com.bumptech.glide.f;
 import com.ralterix.android.health.R;
 import com.ralterix.android.health.bean.TravelMemoBean;
 import com.ralterix.android.health.databinding.ActivityTravelMemoAddBinding;
@@ -86,8 +85,8 @@ public final class TravelMemoAddActivity extends BaseActivity {
         // Both handlers share one class and are told apart by the second argument. They are
         // attached before the extras are read, but they only read pageType and memoBean when
         // clicked.
-        f.A(binding.ivBack,new TravelMemoAddClickHandler(this, 0));
-        f.A(binding.tvMemoSave, new TravelMemoAddClickHandler(this, 1));
+        binding.ivBack.setOnClickListener(new TravelMemoAddClickHandler(this, 0)::invoke);
+        binding.tvMemoSave.setOnClickListener(new TravelMemoAddClickHandler(this, 1)::invoke);
 
         // Defaults to 0 (add) when the extra is missing.
         pageType=getIntent().getIntExtra("page_type",0);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeTextView;
-import com.bumptech.glide.f;
 import com.ralterix.android.health.R;
 import com.ralterix.android.health.bean.TravelMemoBean;
 import com.ralterix.android.health.databinding.ActivityTravelMemoQueryBinding;
@@ -68,7 +67,7 @@ public final class TravelMemoQueryActivity extends BaseActivity {
 
         binding.tvTitle.setText("\u67e5\u770b\u5907\u5fd8\u5f55");
         // Code 20 picks this back-icon behaviour inside ActivityClickHandler.
-        f.A(binding.ivBack,new ActivityClickHandler(this, 20));
+        binding.ivBack.setOnClickListener(new ActivityClickHandler(this, 20)::invoke);
 
         // Both a null bean and a null title map to "", so the screen opens without error even
         // without data.

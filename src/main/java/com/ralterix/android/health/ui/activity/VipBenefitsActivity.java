@@ -29,7 +29,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeTextView;
 import kotlin.LazyKt;
-import com.bumptech.glide.f;
 import com.gyf.immersionbar.g;
 import com.gyf.immersionbar.m_2;
 import com.ralterix.android.health.R;
@@ -202,22 +201,22 @@ public final class VipBenefitsActivity extends BaseActivity {
     @Override
     public final void initListeners() {
         // The back icon uses a plain OnClickListener with code 13; the other controls go through
-        // f.A.
+        // VipPayClickHandler.
         ActivityClickHandler viewOnClickListener=
                 new ActivityClickHandler(this,13);
         binding.ivBack.setOnClickListener(viewOnClickListener);
 
         // Codes 0 to 3 tell apart the WeChat row, Alipay row, WeChat checkbox and Alipay checkbox.
         // The confirm button uses the other constructor, with binding first and no code.
-        f.A(binding.rlPayWx,new VipPayClickHandler(this, binding, 0));
+        binding.rlPayWx.setOnClickListener(new VipPayClickHandler(this, binding, 0)::invoke);
 
-        f.A(binding.rlPayAli, new VipPayClickHandler(this, binding, 1));
+        binding.rlPayAli.setOnClickListener(new VipPayClickHandler(this, binding, 1)::invoke);
 
-        f.A(binding.cbCheckWx, new VipPayClickHandler(this, binding, 2));
+        binding.cbCheckWx.setOnClickListener(new VipPayClickHandler(this, binding, 2)::invoke);
 
-        f.A(binding.cbCheckAli, new VipPayClickHandler(this, binding, 3));
+        binding.cbCheckAli.setOnClickListener(new VipPayClickHandler(this, binding, 3)::invoke);
 
-        f.A(binding.btnConfirm, new VipPayClickHandler(binding, this));
+        binding.btnConfirm.setOnClickListener(new VipPayClickHandler(binding, this)::invoke);
 
         // Depends on benefitsAdapter from initView; the object is given this activity and code 14.
         benefitsAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.a_2(this, 14));

@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeButton;
 import kotlin.LazyKt;
-import com.bumptech.glide.f;
 import com.ralterix.android.health.R;
 import com.ralterix.android.health.databinding.ActivityWriteOffBinding;
 import com.ralterix.android.health.ui.BaseActivity;
@@ -68,7 +67,7 @@ public final class WriteOffActivity extends BaseActivity {
         initTitle(typeface,"\u6ce8\u9500\u8d26\u53f7");
         // Code 21 selects the confirm action inside ActivityClickHandler; binding must already be
         // set by inflateContentView.
-        f.A(binding.btnConfirm, new ActivityClickHandler(this,21));
+        binding.btnConfirm.setOnClickListener(new ActivityClickHandler(this,21)::invoke);
     }
 
 }
