@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.gyf.immersionbar.m_2
+import com.gyf.immersionbar.ImmersionBar
 import com.ralterix.android.health.databinding.ActivityBaseBinding
 
 /**
@@ -57,9 +57,9 @@ open class BaseActivity : AppCompatActivity() {
 
     open fun initStatusBar() {}
     open fun initImmersionBar() {
-        val immersionBar = m_2.a.b(this)
-        immersionBar.k.a = Color.WHITE
-        immersionBar.k(true).e()
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.barParams.statusBarColor = Color.WHITE
+        immersionBar.statusBarDarkFont(true).init()
     }
 
     open fun loadBloodStatusConfig() {}

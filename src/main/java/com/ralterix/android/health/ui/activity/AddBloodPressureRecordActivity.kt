@@ -191,9 +191,9 @@ class AddBloodPressureRecordActivity : BaseActivity() {
     }
 
     override fun initStatusBar() {
-        val immersionBar = com.gyf.immersionbar.m_2.a.b(this)
-        immersionBar.k(true)
-        immersionBar.e()
+        val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.init()
     }
 
     /**

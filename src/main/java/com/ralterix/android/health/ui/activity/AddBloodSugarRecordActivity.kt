@@ -201,9 +201,9 @@ class AddBloodSugarRecordActivity : BaseActivity() {
     }
 
     override fun initImmersionBar() {
-        val immersionBar = com.gyf.immersionbar.m_2.a.b(this)
-        immersionBar.k(true)
-        immersionBar.e()
+        val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.init()
     }
 
     override fun initViews() {

@@ -34,8 +34,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.allen.library.shape.ShapeFrameLayout;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-import com.gyf.immersionbar.g;
-import com.gyf.immersionbar.m_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.ralterix.android.health.adapter.BloodPressureRecordAdapter;
 import com.ralterix.android.health.databinding.ActivityBloodPressureRecordBinding;
 import com.ralterix.android.health.dialog.BloodPressureFilterDialog;
@@ -133,9 +132,9 @@ public final class BloodPressureRecordActivity extends BaseActivity implements O
 
     @Override
     public final void initStatusBar() {
-        g bar = m_2.a.b(this);
-        bar.k(true);
-        bar.e();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.statusBarDarkFont(true);
+        bar.init();
     }
 
     @Override

@@ -25,8 +25,7 @@ import androidx.viewbinding.ViewBindings;
 import com.allen.library.shape.ShapeLinearLayout;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-import com.gyf.immersionbar.g;
-import com.gyf.immersionbar.m_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.ralterix.android.health.adapter.TypeAdapter;
 import com.ralterix.android.health.databinding.ActivityBloodPressureSugarTypeBinding;
 import com.ralterix.android.health.ui.BaseActivity;
@@ -117,9 +116,9 @@ public final class BloodPressureSugarTypeActivity extends BaseActivity {
 
     @Override
     public final void initView() {
-        g bar = m_2.a.b(this);
-        bar.k(true);
-        bar.e();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.statusBarDarkFont(true);
+        bar.init();
         // Defaults to false, so an Intent without the extra shows blood pressure types.
         boolean booleanExtra = getIntent().getBooleanExtra("isBloodSugar", false);
         this.isBloodSugar = booleanExtra;

@@ -19,8 +19,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeTextView;
 import kotlin.jvm.internal.Intrinsics;
-import com.gyf.immersionbar.g;
-import com.gyf.immersionbar.m_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.ralterix.android.health.databinding.ActivityBloodPressureTestBinding;
 import com.ralterix.android.health.ui.BaseActivity;
 
@@ -150,9 +149,9 @@ public final class BloodPressureTestActivity extends BaseActivity {
      */
     @Override
     public final void initView() {
-        g bar = m_2.a.b(this);
-        bar.k(true);
-        bar.e();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.statusBarDarkFont(true);
+        bar.init();
     }
 
     @Override

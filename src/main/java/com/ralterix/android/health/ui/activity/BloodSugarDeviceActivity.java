@@ -20,8 +20,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeLinearLayout;
 import com.allen.library.shape.ShapeTextView;
-import com.gyf.immersionbar.g;
-import com.gyf.immersionbar.m_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.ralterix.android.health.R;
 import com.ralterix.android.health.databinding.ActivityBloodSugarDeviceBinding;
 import com.ralterix.android.health.ui.BaseActivity;
@@ -129,9 +128,9 @@ public final class BloodSugarDeviceActivity extends BaseActivity {
      */
     @Override
     public final void initView() {
-        g ib = m_2.a.b(this);
-        ib.k(true);
-        ib.e();
+        ImmersionBar ib = ImmersionBar.with(this);
+        ib.statusBarDarkFont(true);
+        ib.init();
     }
 
     @Override

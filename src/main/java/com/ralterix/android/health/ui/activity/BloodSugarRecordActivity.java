@@ -21,8 +21,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.gyf.immersionbar.g;
-import com.gyf.immersionbar.m_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.ralterix.android.health.R;
 import com.ralterix.android.health.adapter.BloodSugarRecordAdapter;
 import com.ralterix.android.health.databinding.ActivityBloodPressureRecordBinding;
@@ -121,9 +120,9 @@ public final class BloodSugarRecordActivity extends BaseActivity implements OnRe
 	 */
 	@Override
 	public final void initImmersionBar() {
-		g ib = m_2.a.b(this);
-		ib.k(true);
-		ib.e();
+		ImmersionBar ib = ImmersionBar.with(this);
+		ib.statusBarDarkFont(true);
+		ib.init();
 	}
 
 	/** 初始化标题栏、列表和时间筛选。 */

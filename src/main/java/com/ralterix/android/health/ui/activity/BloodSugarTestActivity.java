@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeLinearLayout;
 import com.allen.library.shape.ShapeTextView;
-import com.gyf.immersionbar.g;
-import com.gyf.immersionbar.m_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.ralterix.android.health.databinding.ActivityBloodSugarTestBinding;
 import com.ralterix.android.health.ui.BaseActivity;
 
@@ -66,9 +65,9 @@ public final class BloodSugarTestActivity extends BaseActivity {
 
     @Override
     public final void initView() {
-        g ib = m_2.a.b(this);
-        ib.k(true);
-        ib.e();
+        ImmersionBar ib = ImmersionBar.with(this);
+        ib.statusBarDarkFont(true);
+        ib.init();
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import com.gyf.immersionbar.m_2
+import com.gyf.immersionbar.ImmersionBar
 import com.ralterix.android.health.databinding.ActivityBmiCalBinding
 import com.ralterix.android.health.ui.BaseActivity
 import com.ralterix.android.repository.datastore.UserDataStoreImpl
@@ -43,10 +43,10 @@ class BmiActivity :  BaseActivity() {
     }
 
     override fun initImmersionBar() {
-        val immersionBar = m_2.a.b(this@BmiActivity)
-        immersionBar.m(dataBinding.flTitleBar)
-        immersionBar.k.a = Color.parseColor("#6966FB")
-        immersionBar.e()
+        val immersionBar = ImmersionBar.with(this@BmiActivity)
+        immersionBar.titleBar(dataBinding.flTitleBar)
+        immersionBar.barParams.statusBarColor = Color.parseColor("#6966FB")
+        immersionBar.init()
     }
 
     override fun initViews() {

@@ -12,7 +12,7 @@ import android.hardware.camera2.CameraAccessException
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.view.View
-import com.gyf.immersionbar.m_2
+import com.gyf.immersionbar.ImmersionBar
 import com.ralterix.android.health.R
 import com.ralterix.android.health.databinding.ActivityFlashLightBinding
 import com.ralterix.android.health.ui.BaseActivity
@@ -61,11 +61,11 @@ class FlashLightActivity : BaseActivity() {
         dataBinding.ivBack.setOnClickListener {
             finish()
         }
-        val immersionBar = m_2.a.b(this@FlashLightActivity)
-        immersionBar.k(false)
-        immersionBar.k.a = Color.TRANSPARENT
-        immersionBar.l(dataBinding.clContainer)
-        immersionBar.e()
+        val immersionBar = ImmersionBar.with(this@FlashLightActivity)
+        immersionBar.statusBarDarkFont(false)
+        immersionBar.barParams.statusBarColor = Color.TRANSPARENT
+        immersionBar.titleBarMarginTop(dataBinding.clContainer)
+        immersionBar.init()
 
         // 初始化相机管理器
         cameraManager = getSystemService(Context.CAMERA_SERVICE) as CameraManager

@@ -14,8 +14,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-import com.gyf.immersionbar.g;
-import com.gyf.immersionbar.m_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.ralterix.android.health.databinding.FragmentMineBinding;
 import com.ralterix.android.health.ui.BaseActivity;
 import com.ralterix.android.repository.datastore.UserDataStoreImpl;
@@ -61,9 +60,9 @@ public final class MineActivity extends BaseActivity {
 
     @Override
     public void initImmersionBar() {
-        g immersionBar = m_2.a.b(this);
-        immersionBar.k(true);
-        immersionBar.e();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
     }
 
     @Override

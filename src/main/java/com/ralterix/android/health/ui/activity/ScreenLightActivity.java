@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeTextView;
-import com.gyf.immersionbar.g;
-import com.gyf.immersionbar.m_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.ralterix.android.health.databinding.ActivityScreenLightBinding;
 import com.ralterix.android.health.ui.BaseActivity;
 
@@ -95,17 +94,17 @@ public final class ScreenLightActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        g immersionBar = m_2.a.b(this);
-        immersionBar.k(false);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(false);
         // The status bar starts with the dark-state colour, which matches lightOn starting false.
-        immersionBar.i(2131099692);
+        immersionBar.statusBarColor(2131099692);
         ActivityScreenLightBinding activityScreenLightBinding = this.binding;
         if (activityScreenLightBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mDataBinding");
             throw null;
         }
-        immersionBar.m(activityScreenLightBinding.ivTopBar);
-        immersionBar.e();
+        immersionBar.titleBar(activityScreenLightBinding.ivTopBar);
+        immersionBar.init();
         ActivityScreenLightBinding activityScreenLightBinding2 = this.binding;
         if (activityScreenLightBinding2 != null) {
             AppCompatImageView btnBack = activityScreenLightBinding2.btnBack;

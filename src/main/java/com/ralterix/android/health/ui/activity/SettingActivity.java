@@ -22,8 +22,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.allen.library.shape.ShapeTextView;
 import kotlin.LazyKt;
-import com.gyf.immersionbar.g;
-import com.gyf.immersionbar.m_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.ralterix.android.health.R;
 import com.ralterix.android.health.databinding.ActivitySettingBinding;
 import com.ralterix.android.health.ui.BaseActivity;
@@ -112,10 +111,10 @@ public final class SettingActivity extends BaseActivity {
     @Override
     public final void initView() {
         super.initView();
-        g mImmersionBar = m_2.a.b(this);
-        mImmersionBar.k(true);
-        mImmersionBar.i(R.color.white);
-        mImmersionBar.e();
+        ImmersionBar mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.statusBarColor(R.color.white);
+        mImmersionBar.init();
 
         // The binding is built without the back icon, so it is looked up again by the same numeric
         // ID from the root view. The null check keeps a missing view from throwing here.
