@@ -1,7 +1,7 @@
 package launcher
 
 import android.animation.ValueAnimator
-import com.google.android.material.appbar.b
+import com.google.android.material.appbar.AnimationStep
 import com.ralterix.android.ad.databinding.ActivitySplashAdBinding
 
 /** Fills the launcher progress bar over duration ms, its icon riding on the filled end. */
@@ -11,7 +11,7 @@ class LauncherProgressHelper(val binding: ActivitySplashAdBinding) {
         ValueAnimator.ofInt(0, bar.max).apply {
             this.duration = duration
             addUpdateListener { bar.progress = it.animatedValue as Int }
-            addUpdateListener(b(2, bar, this@LauncherProgressHelper))
+            addUpdateListener(AnimationStep(2, bar, this@LauncherProgressHelper))
             start()
         }
     }

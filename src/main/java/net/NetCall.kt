@@ -2,7 +2,7 @@ package net
 
 import android.os.Handler
 import android.os.Looper
-import com.google.android.exoplayer2.audio.g
+import com.google.android.exoplayer2.audio.PostedTask
 import java.io.IOException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -39,7 +39,7 @@ class NetResponse(val code: Int, val body: String?) {
     val isSuccessful get() = code in 200..299
 }
 
-/** Reads OkHttp's answer on its thread and posts it to the main thread as g task 9 (response) or 10 (failure). */
+/** Reads OkHttp's answer on its thread and posts it to the main thread as PostedTask 9 (response) or 10 (failure). */
 class CallTask(@JvmField val call: NetCall, private val callback: NetCallback) : Callback {
     override fun onResponse(call: Call, response: Response) {
         val result = try {
@@ -47,12 +47,12 @@ class CallTask(@JvmField val call: NetCall, private val callback: NetCallback) :
         } catch (e: IOException) {
             return onFailure(call, e)
         }
-        post(g(9, this, callback, result))
+        post(PostedTask(9, this, callback, result))
     }
 
-    override fun onFailure(call: Call, e: IOException) = post(g(10, this, callback, e))
+    override fun onFailure(call: Call, e: IOException) = post(PostedTask(10, this, callback, e))
 
-    private fun post(task: g) {
+    private fun post(task: PostedTask) {
         Handler(Looper.getMainLooper()).post(task)
     }
 }

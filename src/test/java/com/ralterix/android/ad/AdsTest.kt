@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import adreward.RewardCallback
 import adreward.RewardHolder
-import com.google.android.material.appbar.b
+import com.google.android.material.appbar.AnimationStep
 import com.ralterix.android.ad.activity.LocalInsertAdActivity
 import com.ralterix.android.ad.activity.LocalRewardActivity
 import com.ralterix.android.ad.core.splash.HotSplashAdLauncherActivity
@@ -129,7 +129,7 @@ class AdsTest {
     fun progressIconFollowsTheValue() {
         val launcher = buildActivity(LauncherActivity::class.java).setup().get()
         val binding = binding(launcher)
-        b(2, binding.launcherProgress, LauncherProgressHelper(binding)).onAnimationUpdate(ValueAnimator.ofInt(30, 30).apply { setCurrentFraction(0f) })
+        AnimationStep(2, binding.launcherProgress, LauncherProgressHelper(binding)).onAnimationUpdate(ValueAnimator.ofInt(30, 30).apply { setCurrentFraction(0f) })
         assertEquals(62, (binding.progressBarIcon.layoutParams as ConstraintLayout.LayoutParams).leftMargin)
     }
 

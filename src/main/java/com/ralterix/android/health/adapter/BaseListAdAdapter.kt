@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.google.android.exoplayer2.audio.g
+import com.google.android.exoplayer2.audio.PostedTask
 import kotlin.jvm.internal.Ref
 
 /**
  * Records in rows of layoutResId with a feed ad row after every adEvery of them. Ads load only for the range on
- * screen once it settles: the range is recorded and posted as g task 7, which loads it if it is still the latest.
+ * screen once it settles: the range is recorded and posted as PostedTask 7, which loads it if it is still the latest.
  */
 abstract class BaseListAdAdapter<T : Any>(
     private val activity: Activity,
@@ -83,7 +83,7 @@ abstract class BaseListAdAdapter<T : Any>(
         pendingStart = start
         pendingEnd = end
         settleTask?.let(handler::removeCallbacks)
-        val task = g(7, Ref.IntRef().apply { element = start }, this, Ref.IntRef().apply { element = end })
+        val task = PostedTask(7, Ref.IntRef().apply { element = start }, this, Ref.IntRef().apply { element = end })
         settleTask = task
         handler.postDelayed(task, SETTLE_MS)
     }

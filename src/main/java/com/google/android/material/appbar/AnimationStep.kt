@@ -10,7 +10,7 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.ralterix.android.health.R
 import launcher.LauncherProgressHelper
 
-class b(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c_3: Any?) :
+class AnimationStep(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c_3: Any?) :
   ValueAnimator.AnimatorUpdateListener {
   override fun onAnimationUpdate(animator: ValueAnimator) {
     when (a) {

@@ -27,7 +27,7 @@ import showad.ShowFeedAdFunction
  * One Runnable shared by several posted tasks, chosen by a. b, c_3 and d are cast per case, so
  * passing arguments that do not match a throws ClassCastException when run.
  */
-class g(
+class PostedTask(
   @JvmField val a: Int,
   @JvmField val b: Any?,
   @JvmField val c_3: Any?,
