@@ -1,9 +1,8 @@
 package com.ralterix.android.ad.activity
 
 import android.widget.ImageView
+import com.bumptech.glide.Glide
 import com.ralterix.android.ad.repository.MoreAdImgRepository
-import imageload.CropTransformation
-import imageload.SampleStrategy
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -13,4 +12,4 @@ object app : KoinComponent {
 }
 
 fun ImageView.loadImageUrl(url: String) =
-    com.bumptech.glide.b.e(this).k(url).applyTransformation(SampleStrategy.CROP, CropTransformation()).z(this)
+    Glide.with(this).load(url).centerCrop().into(this)

@@ -15,12 +15,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.core.content.IntentCompat
 import click.AdClickListener
 import com.allen.library.shape.ShapeButton
+import com.bumptech.glide.Glide
 import com.ralterix.android.ad.R
 import com.ralterix.android.ad.repository.model.InsertBean
 import ext.parseColorInt
 import ext.setValueEx
-import imageload.CropTransformation
-import imageload.SampleStrategy
 import insertad.InsertAdClickListener
 import kotlinx.coroutines.launch
 import player.VideoPlayerFactory
@@ -134,10 +133,10 @@ class LocalInsertAdActivity : FragmentActivity() {
       } else {
         logoIcon?.apply {
           visibility = View.VISIBLE
-          com.bumptech.glide.b.e(this)
-            .k(bean.logoUrl)
-            .applyTransformation(SampleStrategy.CROP, CropTransformation())
-            .z(this)
+          Glide.with(this)
+            .load(bean.logoUrl)
+            .centerCrop()
+            .into(this)
         }
       }
       templateLayout.addView(adView)
