@@ -7,22 +7,21 @@ import com.ralterix.android.health.ui.activity.BloodPressureRecordActivity
 /** The blood pressure list's clicks: 0 back, 1 the filter, 8 export. */
 class ClickHandler(private val activity: BloodPressureRecordActivity, private val code: Int) : (View) -> Unit {
     override fun invoke(view: View) {
-        val a = activity
         when (code) {
-            0 -> a.finish()
+            0 -> activity.finish()
             1 -> {
-                if (a.filterDialog == null) {
-                    a.filterDialog = BloodPressureFilterDialog(a) { date, statuses ->
-                        a.dateChoose = date
-                        a.selectedStatuses = statuses
-                        a.pageIndex = 1
-                        a.loadRecords()
+                if (activity.filterDialog == null) {
+                    activity.filterDialog = BloodPressureFilterDialog(activity) { date, statuses ->
+                        activity.dateChoose = date
+                        activity.selectedStatuses = statuses
+                        activity.pageIndex = 1
+                        activity.loadRecords()
                     }
                 }
-                a.filterDialog.show()
+                activity.filterDialog.show()
             }
-            8 -> if (!BloodPressureRecordActivity.redirectToLoginIfNeeded(a) && BloodPressureRecordActivity.checkExportable(a)) {
-                BloodPressureRecordActivity.showExportDialog(a)
+            8 -> if (!BloodPressureRecordActivity.redirectToLoginIfNeeded(activity) && BloodPressureRecordActivity.checkExportable(activity)) {
+                BloodPressureRecordActivity.showExportDialog(activity)
             }
         }
     }

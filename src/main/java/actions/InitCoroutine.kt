@@ -14,16 +14,15 @@ import kotlinx.coroutines.withContext
 class InitCoroutine(private val activity: BloodPressureRecordActivity, completion: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val a = activity
-        (a.viewModel.value as BloodPressureViewModel).recordsResult.collect { (state, list) ->
+        (activity.viewModel.value as BloodPressureViewModel).recordsResult.collect { (state, list) ->
             withContext(Dispatchers.Main) {
                 if (state != "loadMoreFail") {
-                    if (a.pageIndex == 1) a.bloodStatusList.clear()
-                    a.bloodStatusList.addAll(list)
-                    BloodPressureRecordActivity.updateAdapterData(a, list)
-                    a.pageIndex++
+                    if (activity.pageIndex == 1) activity.bloodStatusList.clear()
+                    activity.bloodStatusList.addAll(list)
+                    BloodPressureRecordActivity.updateAdapterData(activity, list)
+                    activity.pageIndex++
                 }
-                BloodPressureRecordActivity.handleLoadMoreState(a, state)
+                BloodPressureRecordActivity.handleLoadMoreState(activity, state)
             }
         }
     }

@@ -22,15 +22,14 @@ class RecordLoadTask(
 class RecordObserveTask(private val activity: BloodSugarRecordActivity, completion: Continuation<*>?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val a = activity
-        (a.bloodSugarViewModel.value as BloodSugarViewModel).recordsResult.collect { (state, list) ->
+        (activity.bloodSugarViewModel.value as BloodSugarViewModel).recordsResult.collect { (state, list) ->
             if (state != "loadMoreFail") {
-                if (a.pageIndex == 1) a.recordList.clear()
-                a.recordList.addAll(list)
-                BloodSugarRecordActivity.updateAdapter(a, list)
-                a.pageIndex++
+                if (activity.pageIndex == 1) activity.recordList.clear()
+                activity.recordList.addAll(list)
+                BloodSugarRecordActivity.updateAdapter(activity, list)
+                activity.pageIndex++
             }
-            BloodSugarRecordActivity.handleLoadMoreState(a, state)
+            BloodSugarRecordActivity.handleLoadMoreState(activity, state)
         }
     }
 }
